@@ -40,7 +40,7 @@ public class DeviceDiscoverManager {
 	/**
 	 * 根据获取到的真实ip填充 和 覆盖掉本地ip
 	 */
-	private void applyRealIps(HashMap<String,String> realIps){
+	void applyRealIps(HashMap<String,String> realIps){
 		// Example: map {A:1.1, B:2.2, C:3.3}, local A, other B gives real IP 1.1 and other IPs
 		// [1.1, 3.3] in any order. The caller's map is modified. Nothing advances if the map ends
 		// up empty.

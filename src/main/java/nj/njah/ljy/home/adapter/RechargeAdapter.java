@@ -105,7 +105,7 @@ public class RechargeAdapter extends ListBaseAdapter<HomeModel.HomeRecharge> {
      */
     public void setViewDiscount(String price, TextView tv1) {
         try {
-            String values = "";
+            String values = price;
             //分割数字小数点
             String[] price1 = StringUtils.splitString(price);
             if (price1[1].length() > 1) {

@@ -60,6 +60,8 @@ public class RechargePackageAdapter extends ListBaseAdapter<HomeModel.HomeRechar
             holder.label_img.setImageResource(R.mipmap.trans_bg);
         }
 
+        holder.discount1_tv.setVisibility(View.VISIBLE);
+        holder.discount3_tv.setVisibility(View.VISIBLE);
         //折扣
         if (getItem(position).getActivityDiscount() != null && getItem(position).getDiscount() != null
                 && Double.parseDouble(getItem(position).getActivityDiscount()) > 0 && Double.parseDouble

@@ -67,8 +67,8 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
      */
     private int viewPagerPos = 0;
     /**
-     * Index into model.getList1() of the chosen package. It changes only on grid clicks and starts
-     * at the first package.
+     * Index into model.getList1() of the chosen package. It changes on grid clicks and goes back to
+     * the first package on each reload.
      */
     private int rechargePos = 0;
     @Bind(R.id.gv)
@@ -190,6 +190,7 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
         if (model != null && model.getList1() != null && model.getList1().size() > 0) {
             this.model = model;
             adapter.setDatas(model.getList1());
+            rechargePos = 0;
             setSelectItem(0);
         }
     }

@@ -304,8 +304,8 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
                 }
             }
         } else {
-            // Without an itemId, the first tile is highlighted and rechargePos (0 until a tap) is
-            // priced.
+            // Without an itemId, the first tile is selected and priced.
+            rechargePos = 0;
             setSelectItem(0);
         }
     }
@@ -463,6 +463,7 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
                 money = 100;
         }
         inputMoneyTv.setText(StringUtils.formatDoubleNo(money));
+        getMoneyDetails(rechargePos);
     }
 
     /**

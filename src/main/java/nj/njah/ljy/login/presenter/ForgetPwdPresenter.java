@@ -75,10 +75,11 @@ public class ForgetPwdPresenter extends BasePresenter {
     /*
      *设置登录密码
      * */
-    public void getSetLoginPwd(Context context, String phone, String password) {
+    public void getSetLoginPwd(Context context, String phone, String password, String userCode) {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("phone", phone);
         map.put("password", password);
+        map.put("userCode", userCode);
 
         // The password is sent as given. Only 200 reaches the view; any other code shows the
         // server's msg.

@@ -15,6 +15,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import nj.njah.ljy.R;
+import nj.njah.ljy.common.ServiceConfig;
 import nj.njah.ljy.common.base.BaseApplication;
 import nj.njah.ljy.common.base.BasePresenterActivity;
 import nj.njah.ljy.common.manager.TitleManager;
@@ -71,6 +72,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
         pwdCheckBox.setOnCheckedChangeListener(this);
         watchEditText(phoneEdt);
         watchEditText(pwdEdt);
+        if (getIntent().getStringExtra("phone") != null) phoneEdt.setText(getIntent().getStringExtra("phone"));
     }
 
     @Override
@@ -109,7 +111,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
             case R.id.tv_user_protocol: /**  用户协议 **/
                 Map<String, Object> maps = new HashMap<>();
                 maps.put("title", "用户协议");
-                maps.put("htmlUrl", "https://203.0.113.7/web/us.html");
+                maps.put("htmlUrl", ServiceConfig.getRootUrl() + "/web/us.html");
                 UIManager.switcher(context, maps, HtmlWebActivity.class);
                 break;
         }

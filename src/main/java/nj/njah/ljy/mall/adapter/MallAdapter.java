@@ -48,8 +48,8 @@ public class MallAdapter extends RecyclerListBaseAdapter<MallModel.Mall> {
         if (getItem(position).getName() != null) {
             viewHolder.title_tv.setText(getItem(position).getName());
         }
-        // A recycled row keeps the grid it built before, so only the goods list is swapped in and
-        // the layout manager is not rebuilt.
+        // A recycled row keeps the grid it built before, so only the goods list and title are swapped
+        // in and the layout manager is not rebuilt.
         ChildAdapter childAdapter = (ChildAdapter) viewHolder.child_rv.getAdapter();
         if (childAdapter == null) {// 如果商城父类Item中的子Item列表适配器对象为空则创建
             GridLayoutManager manager = new GridLayoutManager(context, 2);
@@ -62,6 +62,7 @@ public class MallAdapter extends RecyclerListBaseAdapter<MallModel.Mall> {
             viewHolder.child_rv.setAdapter(new ChildAdapter(getItem(position).getGoodsList(), position,viewHolder.title_tv.getText().toString()));
         } else {
             childAdapter.setData(getItem(position).getGoodsList());
+            childAdapter.title = viewHolder.title_tv.getText().toString();
             childAdapter.notifyDataSetChanged();
         }
     }

@@ -61,7 +61,7 @@ public class StaleCouponsListActivity extends BasePresenterActivity<CouponsListP
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 currentPage = 1;
-                mPresenter.getCouponsListData(context, currentPage, 0);
+                mPresenter.getCouponsListData(context, currentPage, 1);
                 // Closes the header after 2000 ms, whether or not the response has arrived.
                 refreshlayout.finishRefresh(2000);
             }
@@ -72,13 +72,13 @@ public class StaleCouponsListActivity extends BasePresenterActivity<CouponsListP
             public void onLoadMore(RefreshLayout refreshlayout) {
                 // currentPage was already advanced past the last non-empty page. After an empty
                 // page it was not, so the same page is asked for again.
-                mPresenter.getCouponsListData(context, currentPage, 0);
+                mPresenter.getCouponsListData(context, currentPage, 1);
                 refreshlayout.finishLoadMore(2000);
             }
         });
 
-        // The first load asks for page 1 directly and passes 1 as the last argument, where refresh
-        // and load-more pass 0.
+        // The first load asks for page 1 directly, with the same status 1 as refresh and
+        // load-more.
         mPresenter.getCouponsListData(context, 1, 1);
     }
 

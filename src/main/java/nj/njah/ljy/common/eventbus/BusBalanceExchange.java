@@ -1,0 +1,4 @@
+package nj.njah.ljy.common.eventbus;
+
+public class BusBalanceExchange {
+}

@@ -1,0 +1,76 @@
+package nj.njah.ljy.mine.view;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import nj.njah.ljy.R;
+import nj.njah.ljy.common.base.BaseActivity;
+import nj.njah.ljy.mine.view.fragment.OilOrderListFragment;
+
+/**
+ * 油卡订单：按加油状态分页
+ */
+public class OilOrderListActivity extends BaseActivity {
+    /** 加油状态 -1全部 0进行中 1已完成 */
+    private static final int[] FLAGS = {-1, 0, 1};
+    private static final String[] TITLES = {"全部", "进行中", "已完成"};
+    private TextView[] tabs = new TextView[FLAGS.length];
+    ViewPager vp;
+
+    @Override
+    protected int getLayoutRes() {
+        return R.layout.activity_order_tab_list;
+    }
+
+    @Override
+    protected void initView() {
+        super.initView();
+        titleManager.setTitleTxt("油卡订单");
+        titleManager.setLeftLayout(0, R.mipmap.back_left_img);
+
+        LinearLayout tabLl = (LinearLayout) findViewById(R.id.tab_ll);
+        vp = (ViewPager) findViewById(R.id.vp);
+        for (int i = 0; i < FLAGS.length; i++) {
+            final int pos = i;
+            tabs[i] = new TextView(context);
+            tabs[i].setText(TITLES[i]);
+            tabs[i].setGravity(Gravity.CENTER);
+            tabs[i].setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    vp.setCurrentItem(pos);
+                }
+            });
+            tabLl.addView(tabs[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
+        }
+        vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                return OilOrderListFragment.newInstance(FLAGS[position]);
+            }
+
+            @Override
+            public int getCount() {
+                return FLAGS.length;
+            }
+        });
+        vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                setTab(position);
+            }
+        });
+        setTab(0);
+    }
+
+    private void setTab(int position) {
+        for (int i = 0; i < tabs.length; i++) {
+            tabs[i].setTextColor(rs.getColor(i == position ? R.color.home_check : R.color.home_un_check));
+        }
+    }
+}

@@ -1,0 +1,57 @@
+package nj.njah.ljy.update.model;
+
+import java.io.Serializable;
+
+/**
+ * A new version on offer. constraint: the update is forced (the dialog cannot be closed);
+ * hideDialog: the dialog stays open to show the download progress, else it closes and the download
+ * goes on in the background.
+ */
+public class UpdateAppBean implements Serializable {
+
+    private String newApkUrl;
+    private String newVersion;
+    private String newContent;
+    private boolean hideDialog;
+    private boolean constraint;
+
+    public String getNewApkUrl() {
+        return newApkUrl;
+    }
+
+    public void setNewApkUrl(String newApkUrl) {
+        this.newApkUrl = newApkUrl;
+    }
+
+    public String getNewVersion() {
+        return newVersion;
+    }
+
+    public void setNewVersion(String newVersion) {
+        this.newVersion = newVersion;
+    }
+
+    public String getNewContent() {
+        return newContent;
+    }
+
+    public void setNewContent(String newContent) {
+        this.newContent = newContent;
+    }
+
+    public boolean isHideDialog() {
+        return hideDialog;
+    }
+
+    public void setHideDialog(boolean hideDialog) {
+        this.hideDialog = hideDialog;
+    }
+
+    public boolean isConstraint() {
+        return constraint;
+    }
+
+    public void setConstraint(boolean constraint) {
+        this.constraint = constraint;
+    }
+}

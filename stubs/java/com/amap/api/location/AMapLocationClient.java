@@ -1,0 +1,43 @@
+// Stand-in for the AMap location SDK's client (a device service; not rebuilt): startLocation reports,
+// once and on the main thread, the place that the settings give:
+//   ljy.location            "latitude,longitude" (default 32.0417,118.7784, Nanjing)
+//   ljy.location.province   default 江苏省
+//   ljy.location.street     default 中山路
+//   ljy.location.streetnum  default 1号
+package com.amap.api.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+
+    private AMapLocationListener listener;
+
+    public AMapLocationClient(Context context) {
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    public void setLocationOption(AMapLocationClientOption option) {
+    }
+
+    public void startLocation() {
+        String[] latLng = System.getProperty("ljy.location", "32.0417,118.7784").split(",");
+        final AMapLocation location = new AMapLocation(Double.parseDouble(latLng[0].trim()),
+                Double.parseDouble(latLng[1].trim()),
+                System.getProperty("ljy.location.province", "江苏省"),
+                System.getProperty("ljy.location.street", "中山路"),
+                System.getProperty("ljy.location.streetnum", "1号"));
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null) {
+                    listener.onLocationChanged(location);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,81 @@
+// Stand-in for the WeChat OpenSDK (billing service; not rebuilt). No WeChat app takes part: sendReq of
+// a PayReq answers at once as an unpaid payment (the user cancelled, errCode -2) by starting the app's
+// <package>.wxapi.WXPayEntryActivity with the response in the Intent, as WeChat does; handleIntent
+// there decodes it and calls onResp. Any app id is accepted. Only test code may set testPaid, which
+// makes the answer a paid one (errCode 0).
+package com.tencent.mm.opensdk.openapi;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+public class WXAPIFactory {
+
+    /** Test code only: answer pay requests as paid. */
+    public static volatile boolean testPaid = false;
+
+    private static final String KEY_TYPE = "wxpay.type";
+    private static final String KEY_ERR_CODE = "wxpay.errCode";
+    private static final String KEY_ERR_STR = "wxpay.errStr";
+    private static final String KEY_TRANSACTION = "wxpay.transaction";
+    private static final String KEY_PREPAY_ID = "wxpay.prepayId";
+
+    private WXAPIFactory() {
+    }
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return new Api(context);
+    }
+
+    private static class Api implements IWXAPI {
+
+        private final Context context;
+
+        Api(Context context) {
+            this.context = context;
+        }
+
+        @Override
+        public boolean registerApp(String appId) {
+            return true;
+        }
+
+        @Override
+        public boolean sendReq(BaseReq req) {
+            if (!(req instanceof PayReq)) {
+                return false;
+            }
+            PayReq payReq = (PayReq) req;
+            Intent intent = new Intent();
+            intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
+            intent.putExtra(KEY_TYPE, payReq.getType());
+            intent.putExtra(KEY_ERR_CODE, testPaid ? 0 : -2);
+            intent.putExtra(KEY_ERR_STR, testPaid ? "" : "用户取消");
+            intent.putExtra(KEY_TRANSACTION, payReq.transaction);
+            intent.putExtra(KEY_PREPAY_ID, payReq.prepayId);
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+            return true;
+        }
+
+        @Override
+        public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+            if (intent == null || handler == null || !intent.hasExtra(KEY_TYPE)) {
+                return false;
+            }
+            PayResp resp = new PayResp();
+            resp.errCode = intent.getIntExtra(KEY_ERR_CODE, -1);
+            resp.errStr = intent.getStringExtra(KEY_ERR_STR);
+            resp.transaction = intent.getStringExtra(KEY_TRANSACTION);
+            resp.prepayId = intent.getStringExtra(KEY_PREPAY_ID);
+            handler.onResp(resp);
+            return true;
+        }
+    }
+}

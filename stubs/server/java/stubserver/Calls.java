@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -182,7 +183,7 @@ abstract class Calls {
 
     /** Sorts by time, newest first; of equal times the one added later comes first. */
     static void newestFirst(List<JsonObject> rows, final String timeKey) {
-        java.util.Collections.reverse(rows);
+        Collections.reverse(rows);
         rows.sort((a, b) -> Long.compare(l(b, timeKey), l(a, timeKey)));
     }
 

@@ -7,6 +7,7 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.util.Map;
 
@@ -15,7 +16,7 @@ final class Pages {
     private Pages() {
     }
 
-    static String page(Data d, String page, Map<String, String> q, String base) throws java.io.IOException {
+    static String page(Data d, String page, Map<String, String> q, String base) throws IOException {
         String id = q.getOrDefault("id", "");
         switch (page) {
             case "consult.html":
@@ -28,7 +29,7 @@ final class Pages {
                 return list("官方公告", d, "notices", base + "/web/notice.html?id=");
             case "activity.html": {
                 JsonObject a = d.find("activities", "id", id);
-                return a == null ? null : html(Calls.s(a, "title"), Calls.s(a, "subTitle") + "<p>"
+                return a == null ? null : html(Calls.s(a, "title"), escape(Calls.s(a, "subTitle")) + "<p>"
                         + (Calls.l(a, "endTime") < Calls.now() ? "活动已结束" : "活动截止：" + Calls.date(Calls.l(a, "endTime"), "yyyy-MM-dd")) + "</p>");
             }
             case "courierInfo.html": {

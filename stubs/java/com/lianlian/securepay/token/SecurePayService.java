@@ -1,6 +1,6 @@
 // Stand-in for the LianLian pay SDK's SecurePayService (billing service; not rebuilt). No pay page
 // opens: securePay answers on the main thread as an unpaid payment, the user cancelled (ret_code not
-// "0000"). Only test code may set testPaid, which makes the answer a paid one (ret_code "0000").
+// "0000").
 package com.lianlian.securepay.token;
 
 import android.content.Context;
@@ -14,9 +14,6 @@ import org.json.JSONObject;
 
 public class SecurePayService {
 
-    /** Test code only: answer payments as paid. */
-    public static volatile boolean testPaid = false;
-
     private SecurePayService() {
     }
 
@@ -24,8 +21,8 @@ public class SecurePayService {
                                     boolean isLandscape) {
         final JSONObject result = new JSONObject();
         try {
-            result.put("ret_code", testPaid ? "0000" : "9999");
-            result.put("ret_msg", testPaid ? "交易成功" : "用户取消支付");
+            result.put("ret_code", "9999");
+            result.put("ret_msg", "用户取消支付");
         } catch (JSONException e) {
             throw new IllegalStateException(e);
         }

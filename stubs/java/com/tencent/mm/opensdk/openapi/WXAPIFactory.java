@@ -1,8 +1,7 @@
 // Stand-in for the WeChat OpenSDK (billing service; not rebuilt). No WeChat app takes part: sendReq of
 // a PayReq answers at once as an unpaid payment (the user cancelled, errCode -2) by starting the app's
 // <package>.wxapi.WXPayEntryActivity with the response in the Intent, as WeChat does; handleIntent
-// there decodes it and calls onResp. Any app id is accepted. Only test code may set testPaid, which
-// makes the answer a paid one (errCode 0).
+// there decodes it and calls onResp. Any app id is accepted.
 package com.tencent.mm.opensdk.openapi;
 
 import android.app.Activity;
@@ -14,9 +13,6 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 public class WXAPIFactory {
-
-    /** Test code only: answer pay requests as paid. */
-    public static volatile boolean testPaid = false;
 
     private static final String KEY_TYPE = "wxpay.type";
     private static final String KEY_ERR_CODE = "wxpay.errCode";
@@ -53,8 +49,8 @@ public class WXAPIFactory {
             Intent intent = new Intent();
             intent.setClassName(context.getPackageName(), context.getPackageName() + ".wxapi.WXPayEntryActivity");
             intent.putExtra(KEY_TYPE, payReq.getType());
-            intent.putExtra(KEY_ERR_CODE, testPaid ? 0 : -2);
-            intent.putExtra(KEY_ERR_STR, testPaid ? "" : "用户取消");
+            intent.putExtra(KEY_ERR_CODE, -2);
+            intent.putExtra(KEY_ERR_STR, "用户取消");
             intent.putExtra(KEY_TRANSACTION, payReq.transaction);
             intent.putExtra(KEY_PREPAY_ID, payReq.prepayId);
             if (!(context instanceof Activity)) {

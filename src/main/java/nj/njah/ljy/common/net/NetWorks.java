@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -59,6 +60,8 @@ public class NetWorks {
     }
 
     private <T> void post(String name, Map<String, String> map, MyObserver<T> observer) {
+        // A value the user has not got yet (no token before login) is left out, not sent empty.
+        map.values().removeAll(Collections.singleton(null));
         service.post(ServiceConfig.getRootUrl() + "/api/" + name, map)
                 .map(new Function<ResponseBody, T>() {
                     @Override

@@ -31,7 +31,7 @@ final class Data {
     final Map<String, List<JsonObject>> tables = new HashMap<>();
     /** Login token to user id. */
     final Map<String, String> tokens = new HashMap<>();
-    /** Phone to {code, expiry in seconds} of the last SMS code sent. */
+    /** Phone to {code, expiry in seconds, type} of the last SMS code sent. */
     final Map<String, String[]> sms = new HashMap<>();
     /** Phones whose SMS code was checked, so they may register. */
     final Set<String> verified = new HashSet<>();

@@ -23,13 +23,13 @@ final class LoginCalls extends Calls {
         return login(user);
     }
 
-    /** 200: the phone may register; 402: it is registered already. */
+    /** 200: the phone is registered; 402: it is new and may register. */
     JsonObject checkPhone(Req q) {
         String phone = phone(q);
-        if (d.find("users", "phone", phone) != null) {
-            throw fail(402, "该手机号已注册");
+        if (d.find("users", "phone", phone) == null) {
+            throw fail(402, "该手机号未注册");
         }
-        return obj("code", 200, "msg", "该手机号可以注册");
+        return obj("code", 200, "msg", "该手机号已注册");
     }
 
     /** type "1": register (the phone must be new); "2": forgotten password (it must be registered). */
@@ -44,7 +44,7 @@ final class LoginCalls extends Calls {
             throw fail(406, "验证码类型错误");
         }
         String code = String.format("%06d", d.random.nextInt(1000000));
-        d.sms.put(phone, new String[]{code, String.valueOf(now() + CODE_LIFE)});
+        d.sms.put(phone, new String[]{code, String.valueOf(now() + CODE_LIFE), q.p("type")});
         d.verified.remove(phone);
         System.out.println("SMS code for " + phone + ": " + code);
         return obj("code", 200, "msg", "验证码已发送");
@@ -53,7 +53,7 @@ final class LoginCalls extends Calls {
     /** 200: the code is right, and the phone may register; 202: wrong or expired. */
     JsonObject checkPhoneCode(Req q) {
         String phone = phone(q);
-        checkCode(phone, q.p("userCode"));
+        checkCode(phone, q.p("userCode"), "1");
         d.verified.add(phone);
         return obj("code", 200, "msg", "验证成功");
     }
@@ -95,9 +95,7 @@ final class LoginCalls extends Calls {
     /** New password for a registered phone, with the SMS code sent for it. */
     JsonObject getSetLoginPwd(Req q) {
         JsonObject user = registered(q.p("phone"));
-        if (q.form.containsKey("userCode")) {
-            checkCode(s(user, "phone"), q.p("userCode"));
-        }
+        checkCode(s(user, "phone"), q.p("userCode"), "2");
         String password = q.form.containsKey("password") ? q.form.get("password") : "";
         checkPassword(password);
         user.addProperty("password", password);
@@ -131,9 +129,10 @@ final class LoginCalls extends Calls {
         return user;
     }
 
-    private void checkCode(String phone, String code) {
+    /** The code must be the last one sent to the phone, for this type, and not expired. */
+    private void checkCode(String phone, String code, String type) {
         String[] sent = d.sms.get(phone);
-        if (sent == null || Long.parseLong(sent[1]) < now()) {
+        if (sent == null || !sent[2].equals(type) || Long.parseLong(sent[1]) < now()) {
             throw fail(202, "验证码已失效，请重新获取");
         }
         if (!sent[0].equals(code)) {

@@ -278,10 +278,16 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     @Override
     public void onGetHomeRechargeData(HomeModel model) {
         if (model != null && model.getList2() != null && model.getList2().size() > 0) {
-            // The header uses the first package's discount. For example, a discount of 8.5 gives
-            // text ending in 8.5 followed by the discount suffix.
+            // The header uses the lowest discount, an activity discount above zero counting for its
+            // package. For example, a lowest discount of 8.5 gives text ending in 8.5 followed by
+            // the discount suffix.
             packetAdapter.setDataList(model.getList2());
-            tv_home_package.setText("按月充值 超值折扣 低至" + model.getList2().get(0).getDiscount() + "折");
+            String lowest = model.getList2().get(0).getDiscount();
+            for (HomeModel.HomeRecharge item : model.getList2()) {
+                String discount = item.getActivityDiscount() != null && Double.parseDouble(item.getActivityDiscount()) > 0 ? item.getActivityDiscount() : item.getDiscount();
+                if (Double.parseDouble(discount) < Double.parseDouble(lowest)) lowest = discount;
+            }
+            tv_home_package.setText("按月充值 超值折扣 低至" + lowest + "折");
         }
     }
 

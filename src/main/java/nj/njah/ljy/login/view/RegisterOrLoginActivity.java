@@ -19,8 +19,8 @@ import nj.njah.ljy.login.presenter.RegisterOrLoginPresenter;
 import nj.njah.ljy.widget.ClearEditText;
 
 /**
- * 功能描述：手机号注册或登录. The phone is checked first: a registered phone (402) goes on to the
- * password login, a new one (200) gets the SMS code and registers with code, password and invite
+ * 功能描述：手机号注册或登录. The phone is checked first: a registered phone (200) goes on to the
+ * password login, a new one (402) gets the SMS code and registers with code, password and invite
  * code.
  */
 public class RegisterOrLoginActivity extends BasePresenterActivity<RegisterOrLoginPresenter> implements RegisterOrLoginView, View.OnClickListener {
@@ -95,10 +95,10 @@ public class RegisterOrLoginActivity extends BasePresenterActivity<RegisterOrLog
 
     @Override
     public void onGetCheckPhone(BaseModel baseModel) {
-        if (baseModel.getCode() == 200) {
+        if (baseModel.getCode() == 402) {
             mPresenter.sendCode(context, getPhone(), "1", getCodeBtn);
         } else {
-            // 402: the phone is registered already, so it logs in with its password.
+            // 200: the phone is registered already, so it logs in with its password.
             ToastManager.showToast(context, "该手机号已注册，请登录");
             Map<String, Object> map = new HashMap<>();
             map.put("phone", getPhone());

@@ -1,0 +1,343 @@
+package nj.njah.ljy.mine;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ListView;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.net.URLEncoder;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import nj.njah.ljy.R;
+import nj.njah.ljy.TestSupport;
+import nj.njah.ljy.common.UrlConfig;
+import nj.njah.ljy.common.base.BaseApplication;
+import nj.njah.ljy.common.eventbus.BusOrderList;
+import nj.njah.ljy.common.net.MyObserver;
+import nj.njah.ljy.common.net.NetWorks;
+import nj.njah.ljy.home.view.HtmlNoWebActivity;
+import nj.njah.ljy.home.view.RechargeCheckStandActivity;
+import nj.njah.ljy.mall.model.MallOrderCheckStandModel;
+import nj.njah.ljy.mine.model.OrderDetailsModel;
+import nj.njah.ljy.mine.model.OrderListModel;
+import nj.njah.ljy.mine.view.MallActualOrderDetailsActivity;
+import nj.njah.ljy.mine.view.MallOrderDetailsActivity;
+import nj.njah.ljy.mine.view.MallOrderListActivity;
+import nj.njah.ljy.mine.view.OilOrderListActivity;
+import nj.njah.ljy.mine.view.OrderDetailsActivity;
+import nj.njah.ljy.mine.view.OrderListActivity;
+import nj.njah.ljy.mine.view.fragment.OilOrderListFragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 9: oil and mall orders, their details and the order list host. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersTest {
+
+    /** Logs in through the app's own login call and keeps the token as the login screen does. */
+    static void login(String phone) {
+        Map<String, String> map = UrlConfig.getCommonMap();
+        map.put("phone", phone);
+        map.put("password", "abc12345");
+        BaseApplication.getInstance().setUserId(call("getLogin", map).get("token").getAsString());
+        BaseApplication.getInstance().setAccount(phone);
+    }
+
+    /** One NetWorks call as the app makes it, with the user's token, its reply as JSON. */
+    static JsonObject call(String name, String... keyValues) {
+        Map<String, String> map = UrlConfig.getCommonMap();
+        map.put("token", BaseApplication.getInstance().getUserToken());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        return call(name, map);
+    }
+
+    private static JsonObject call(String name, Map<String, String> map) {
+        final JsonObject[] reply = new JsonObject[1];
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        try {
+            NetWorks.class.getMethod(name, android.content.Context.class, Map.class, MyObserver.class)
+                    .invoke(NetWorks.getInstance(), activity, map, new MyObserver<JsonObject>() {
+                        @Override
+                        public void onNext(JsonObject o) {
+                            reply[0] = o;
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** The row views the list's adapter makes, as the list shows them. */
+    static List<View> rows(ListView lv) {
+        List<View> rows = new ArrayList<>();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            rows.add(lv.getAdapter().getView(i, null, lv));
+        }
+        return rows;
+    }
+
+    static List<String> texts(ListView lv, int id) {
+        List<String> texts = new ArrayList<>();
+        for (View row : rows(lv)) {
+            texts.add(String.valueOf(((android.widget.TextView) row.findViewById(id)).getText()));
+        }
+        return texts;
+    }
+
+    static String text(Activity a, int id) {
+        return String.valueOf(((android.widget.TextView) a.findViewById(id)).getText());
+    }
+
+    static Intent next(Activity a, Class<?> expected) {
+        Intent next = shadowOf(a).getNextStartedActivity();
+        while (next != null && next.getComponent() == null) {
+            next = shadowOf(a).getNextStartedActivity();
+        }
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
+    }
+
+    /** The list of the pager's page (FragmentPagerAdapter's tag), once the page has replied. */
+    private static ListView page(FragmentActivity a, int position, int count) {
+        ViewPager vp = a.findViewById(R.id.vp);
+        vp.setCurrentItem(position);
+        TestSupport.await(() -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position) != null);
+        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
+        ListView lv = f.getView().findViewById(R.id.lv);
+        TestSupport.await(() -> lv.getAdapter().getCount() == count);
+        return lv;
+    }
+
+    private static String rechargeR1() {
+        return call("getRecharge", "goodsId", "r1", "cardId", "c1", "isCustom", "0", "amt", "100").get("orderNo").getAsString();
+    }
+
+    @Test
+    public void oilOrdersByStatusOpenCashierOrDetailsAndReloadAfterPayment() {
+        TestSupport.server();
+        login("13800000000");
+        String orderNo = rechargeR1();
+        ActivityController<OilOrderListActivity> c = Robolectric.buildActivity(OilOrderListActivity.class).setup();
+        OilOrderListActivity a = c.get();
+        ListView all = page(a, 0, 5);
+        assertEquals(Arrays.asList("待支付", "已完成", "订单超时", "加油计划执行中", "已完成"), texts(all, R.id.status_tv));
+        assertEquals(Arrays.asList("即时充值", "即时充值", "即时充值", "套餐充值", "套餐充值"), texts(all, R.id.type_tv));
+        assertEquals("1000 1132 0000 1234 567", texts(all, R.id.no_tv).get(0));
+        assertTrue(TestSupport.texts(rows(all).get(0)).contains("100元即时充值"));
+
+        rows(all).get(0).performClick();
+        assertEquals(orderNo, next(a, RechargeCheckStandActivity.class).getStringExtra("orderNo"));
+        rows(all).get(1).performClick();
+        next(a, OrderDetailsActivity.class);
+
+        assertEquals(Arrays.asList("加油计划执行中"), texts(page(a, 1, 1), R.id.status_tv));
+        assertEquals(Arrays.asList("已完成", "已完成"), texts(page(a, 2, 2), R.id.status_tv));
+
+        // A payment elsewhere (BusOrderList) reloads the list when it shows again.
+        rechargeR1();
+        EventBus.getDefault().post(new BusOrderList());
+        c.pause().resume();
+        page(a, 0, 6);
+    }
+
+    @Test
+    public void orderDetailsShowTheOrderPayWaysAndRetry() {
+        TestSupport.server();
+        login("13800000000");
+        String orderNo = rechargeR1();
+        JsonObject order = call("getOrderDetails", "orderNo", orderNo).getAsJsonObject("hykOrder");
+        // Balance (50) first, Alipay for the rest; the Alipay stand-in leaves it unpaid.
+        call("getRechargeOilZFBPay", "id", order.get("id").getAsString(), "type", "1", "payType", "2", "chnl", "0");
+
+        String root = System.getProperty("ljy.root.url");
+        System.setProperty("ljy.root.url", "http://127.0.0.1:1");
+        Intent intent = new Intent().putExtra("orderNo", orderNo);
+        OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
+        TestSupport.await(() -> a.findViewById(R.id.common_fail_ll).isShown());
+        assertEquals(View.GONE, a.findViewById(R.id.sv).getVisibility());
+        System.setProperty("ljy.root.url", root);
+        a.findViewById(R.id.common_retry_btn).performClick();
+        TestSupport.await(() -> a.findViewById(R.id.sv).isShown());
+
+        assertEquals("100元即时充值", text(a, R.id.name_tv));
+        assertEquals("1000113200001234567", text(a, R.id.oil_no_tv));
+        assertEquals("售价98.50元/即时充值", text(a, R.id.package_tv));
+        assertEquals("待支付", text(a, R.id.status_tv));
+        assertEquals(orderNo, text(a, R.id.order_no_tv));
+        assertEquals("账户余额 (50.00元)+", text(a, R.id.pay_way_tv));
+        assertEquals("支付宝支付 (48.50元)", text(a, R.id.pay_way1_tv));
+
+        // A paid package: discount and months, its plan state, one pay way.
+        String p3 = call("getOrderList", "currPage", "1", "oilStatus", "0").getAsJsonArray("list").get(0)
+                .getAsJsonObject().get("orderNo").getAsString();
+        OrderDetailsActivity b = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderNo", p3)).setup().get();
+        TestSupport.await(() -> b.findViewById(R.id.sv).isShown());
+        assertEquals("12个月套餐", text(b, R.id.name_tv));
+        assertEquals("9.0折/12个月", text(b, R.id.package_tv));
+        assertEquals("6000.00元", text(b, R.id.total_money_tv));
+        assertEquals("已支付", text(b, R.id.status_tv));
+        assertEquals("加油计划执行中", text(b, R.id.oil_status_tv));
+        assertEquals(View.GONE, b.findViewById(R.id.pay_way_tv).getVisibility());
+        assertEquals("支付宝支付 (5400.00元)", text(b, R.id.pay_way1_tv));
+    }
+
+    @Test
+    public void orderStateTexts() {
+        TestSupport.server();
+        login("13800000000");
+        OilOrderListActivity a = Robolectric.buildActivity(OilOrderListActivity.class).setup().get();
+        page(a, 0, 4);
+        OilOrderListFragment f = (OilOrderListFragment) a.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.vp + ":0");
+        StringBuilder json = new StringBuilder();
+        String[][] states = {{"0", "0", "0"}, {"1", "0", "0"}, {"2", "0", "0"}, {"2", "0", "1"}, {"2", "1", "0"},
+                {"2", "1", "1"}, {"3", "1", "0"}, {"4", "1", "0"}, {"5", "0", "0"}, {"6", "0", "0"}, {"9", "0", "0"}};
+        for (String[] s : states) {
+            json.append(json.length() == 0 ? "" : ",").append("{orderStatus:'").append(s[0]).append("',goodsType:'").append(s[1])
+                    .append("',oilStatus:'").append(s[2]).append("',amt:1}");
+        }
+        f.onGetOrderListData(new Gson().fromJson("{code:200,list:[" + json + "]}", OrderListModel.class));
+        ListView lv = f.getView().findViewById(R.id.lv);
+        assertEquals(Arrays.asList("待支付", "支付中", "加油计划执行中", "已完成", "待加油", "已完成", "订单超时", "已失效",
+                "已暂停", "已退款", "--"), texts(lv, R.id.status_tv));
+
+        OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class).create().get();
+        List<String> shown = new ArrayList<>();
+        for (String[] s : states) {
+            d.onGetOrderDetailsData(new Gson().fromJson("{hykOrder:{orderStatus:'" + s[0] + "',goodsType:'" + s[1]
+                    + "',oilStatus:'" + s[2] + "',discount:'9.5',activityDiscount:'9.3',cycel:'6'}}", OrderDetailsModel.class));
+            shown.add(text(d, R.id.status_tv) + ("2".equals(s[0]) ? "/" + text(d, R.id.oil_status_tv) : ""));
+        }
+        assertEquals(Arrays.asList("待支付", "支付中", "已支付/加油计划执行中", "已支付/已完成", "已支付/待加油", "已支付/已完成",
+                "订单超时", "已失效", "已暂停", "已退款", "--"), shown);
+        assertEquals("9.3折(活动)/6个月", text(d, R.id.package_tv));
+    }
+
+    @Test
+    public void ordersPageOneReplacesLaterPagesAppendEmptyShowsNoData() {
+        TestSupport.server();
+        login("13900000000");
+        OrderListActivity a = Robolectric.buildActivity(OrderListActivity.class).setup().get();
+        ListView lv = a.findViewById(R.id.lv);
+        TestSupport.await(() -> lv.getAdapter().getCount() == 1);
+        for (int i = 0; i < 10; i++) {
+            call("getRecharge", "goodsId", "r2", "isCustom", "0", "amt", "200");
+        }
+        SmartRefreshLayout refresh = a.findViewById(R.id.refresh);
+        refresh.autoRefresh();
+        TestSupport.await(() -> lv.getAdapter().getCount() == 10);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        refresh.autoLoadMore();
+        TestSupport.await(() -> lv.getAdapter().getCount() == 11);
+        assertEquals("500元即时充值", texts(lv, R.id.name_tv).get(10));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100));
+        refresh.autoLoadMore();
+        TestSupport.await(() -> true);
+        assertEquals(11, lv.getAdapter().getCount());
+        assertTrue(refresh.isShown());
+
+        // This user has no plan running: the first page of that tab is empty.
+        OilOrderListActivity running = Robolectric.buildActivity(OilOrderListActivity.class).setup().get();
+        View page = page(running, 1, 0).getRootView();
+        TestSupport.await(() -> ((View) running.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1")
+                .getView().findViewById(R.id.no_data_ll)).isShown());
+    }
+
+    @Test
+    public void mallOrdersBySendStatusOpenTheirDetails() {
+        TestSupport.server();
+        login("13800000000");
+        MallOrderListActivity a = Robolectric.buildActivity(MallOrderListActivity.class).setup().get();
+        ListView all = page(a, 0, 3);
+        assertEquals(Arrays.asList("已发货", "待发货", "已完成"), texts(all, R.id.status_tv));
+        assertEquals(Arrays.asList("车载手机支架", "视频会员月卡", "汽车香薰"), texts(all, R.id.name_tv));
+        assertEquals(Arrays.asList("x1", "x2", "x1"), texts(all, R.id.num_tv));
+        rows(all).get(0).performClick();
+        String actualId = next(a, MallActualOrderDetailsActivity.class).getStringExtra("id");
+        rows(all).get(1).performClick();
+        String virtualId = next(a, MallOrderDetailsActivity.class).getStringExtra("id");
+        assertEquals(Arrays.asList("视频会员月卡"), texts(page(a, 1, 1), R.id.name_tv));
+        assertEquals(Arrays.asList("车载手机支架"), texts(page(a, 2, 1), R.id.name_tv));
+        assertEquals(Arrays.asList("汽车香薰"), texts(page(a, 3, 1), R.id.name_tv));
+
+        MallActualOrderDetailsActivity d = Robolectric.buildActivity(MallActualOrderDetailsActivity.class,
+                new Intent().putExtra("id", actualId)).setup().get();
+        TestSupport.await(() -> d.findViewById(R.id.sv).isShown());
+        assertEquals("已发货", text(d, R.id.status_tv));
+        assertEquals("张三    13800000000", text(d, R.id.address_name_tv));
+        assertEquals("江苏省南京市玄武区中山路1号", text(d, R.id.address_details_tv));
+        assertEquals("支付宝支付", text(d, R.id.pay_way_tv));
+        assertEquals(View.GONE, d.findViewById(R.id.remark_ll).getVisibility());
+        d.findViewById(R.id.kd_ll).performClick();
+        Intent kd = next(d, HtmlNoWebActivity.class);
+        assertEquals("物流信息", kd.getStringExtra("title"));
+        assertEquals(UrlConfig.COURIER_INFO + "?id=4300000000001&orderno=" + text(d, R.id.order_no_tv)
+                + "&type=yunda&typeStr=" + encode(encode("韵达快递")), kd.getStringExtra("htmlUrl"));
+
+        MallOrderDetailsActivity v = Robolectric.buildActivity(MallOrderDetailsActivity.class,
+                new Intent().putExtra("id", virtualId)).setup().get();
+        TestSupport.await(() -> v.findViewById(R.id.sv).isShown());
+        assertEquals("待发货", text(v, R.id.status_tv));
+        assertEquals("视频会员月卡", text(v, R.id.name_tv));
+        assertEquals("30.00元", text(v, R.id.total_money_tv));
+    }
+
+    @Test
+    public void mallOrderStateTexts() {
+        TestSupport.server();
+        MallActualOrderDetailsActivity d = Robolectric.buildActivity(MallActualOrderDetailsActivity.class).create().get();
+        MallOrderDetailsActivity v = Robolectric.buildActivity(MallOrderDetailsActivity.class).create().get();
+        String[][] states = {{"0", "0"}, {"1", "0"}, {"2", "0"}, {"2", "1"}, {"2", "2"}, {"3", "0"}, {"4", "0"}};
+        List<String> actual = new ArrayList<>();
+        List<String> virtual = new ArrayList<>();
+        for (String[] s : states) {
+            MallOrderCheckStandModel m = new Gson().fromJson("{mallOrder:{status:'" + s[0] + "',sendStatus:'" + s[1]
+                    + "',remark:'请工作日送货'}}", MallOrderCheckStandModel.class);
+            d.onMallOrderDetailsData(m);
+            v.onMallOrderDetailsData(m);
+            actual.add(text(d, R.id.status_tv) + (d.findViewById(R.id.kd_ll).getVisibility() == View.VISIBLE ? "/" + text(d, R.id.kd_status_tv) : ""));
+            virtual.add(text(v, R.id.status_tv));
+        }
+        assertEquals(Arrays.asList("待支付", "支付中", "待发货/待发货", "已发货/最新一条物流信息", "已完成/最新一条物流信息", "订单超时", "已失效"), actual);
+        assertEquals(Arrays.asList("待支付", "支付中", "待发货", "已发货", "已完成", "订单超时", "已失效"), virtual);
+        assertEquals("请工作日送货", text(d, R.id.remark_tv));
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

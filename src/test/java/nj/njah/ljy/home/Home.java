@@ -2,18 +2,25 @@ package nj.njah.ljy.home;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
+
+import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
+import nj.njah.ljy.common.UrlConfig;
 import nj.njah.ljy.common.base.BaseApplication;
+import nj.njah.ljy.common.net.MyObserver;
+import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.common.utils.Utils;
 import nj.njah.ljy.login.model.LoginModel;
 import nj.njah.ljy.login.presenter.LoginPresenter;
@@ -37,6 +44,35 @@ final class Home {
         TestSupport.await(() -> reply[0] != null);
         BaseApplication.getInstance().setUserId(reply[0].getToken());
         BaseApplication.getInstance().setAccount(reply[0].getPhone());
+    }
+
+    /** Calls the backend as the app's presenters do (common map, the login token, the extra keys). */
+    static JsonObject call(String name, String... keysAndValues) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> map = UrlConfig.getCommonMap();
+        map.put("token", BaseApplication.getInstance().getUserId_2());
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            map.put(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        final JsonObject[] reply = new JsonObject[1];
+        try {
+            NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(), activity, map,
+                    new MyObserver<JsonObject>() {
+                        @Override
+                        public void onNext(JsonObject model) {
+                            reply[0] = model;
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        TestSupport.await(() -> reply[0] != null);
+        return reply[0];
     }
 
     /** Clicks a view as a tap well after the one before (the app's fast-click guard reads the real clock). */

@@ -159,7 +159,8 @@ public class CouponsMessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DEBUG enabled " + f.get(null)); } catch (Exception e) { System.out.println("DEBUG " + e); }
         main.findViewById(R.id.bottomLy4).performClick();
-        System.out.println("DEBUG frags " + main.getSupportFragmentManager().getFragments());
+        shadowOf(Looper.getMainLooper()).idle();
+        System.out.println("DEBUG frags " + main.getSupportFragmentManager().getFragments() + TestSupport.texts(main.getWindow().getDecorView()));
         TestSupport.await(() -> main.findViewById(R.id.mine_msg_red_img).isShown());
 
         ActivityController<MessageCenterActivity> cc = Robolectric.buildActivity(MessageCenterActivity.class).setup();

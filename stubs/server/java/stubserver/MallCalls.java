@@ -169,7 +169,7 @@ final class MallCalls extends Calls {
                 "goodsType", s(o, "goodsType"), "num", s(o, "num"), "img", q.img(s(o, "img")),
                 "addressName", s(o, "addressName"), "addressPhone", s(o, "addressPhone"), "address", s(o, "address"),
                 "sysTime", now(), "createTime", l(o, "createTime"),
-                "createDateStr", date(l(o, "createTime"), "yyyy-MM-dd HH:mm:ss"), "payDateStr", date(l(o, "payTime"), "yyyy-MM-dd HH:mm:ss"),
+                "createDateStr", date(l(o, "createTime"), "yyyy-MM-dd HH:mm:ss"), "payDateStr", l(o, "payTime") > 0 ? date(l(o, "payTime"), "yyyy-MM-dd HH:mm:ss") : null,
                 "payTypeStr", "1".equals(payType) ? "微信支付" : "2".equals(payType) ? "支付宝支付" : "3".equals(payType) ? "快捷支付" : "",
                 "status", s(o, "status"), "sendStatus", s(o, "sendStatus"), "remark", s(o, "remark"),
                 "postid", s(o, "postid"), "wltype", s(o, "wltype"), "wltypeStr", s(o, "wltypeStr"));

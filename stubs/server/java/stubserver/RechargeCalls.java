@@ -131,7 +131,7 @@ final class RechargeCalls extends Calls {
         r.add("hykOrder", obj("id", s(o, "id"), "orderNo", s(o, "orderNo"), "goodsName", s(o, "goodsName"),
                 "goodsImg", q.img(s(o, "goodsImg")), "cardNo", s(o, "cardNo"), "goodsType", s(o, "goodsType"),
                 "discount", o.get("discount"), "activityDiscount", o.get("activityDiscount"), "cycel", o.get("cycel"),
-                "createDateStr", date(l(o, "createTime"), "yyyy-MM-dd HH:mm:ss"), "payDateStr", date(l(o, "payTime"), "yyyy-MM-dd HH:mm:ss"),
+                "createDateStr", date(l(o, "createTime"), "yyyy-MM-dd HH:mm:ss"), "payDateStr", l(o, "payTime") > 0 ? date(l(o, "payTime"), "yyyy-MM-dd HH:mm:ss") : null,
                 "orderStatus", s(o, "orderStatus"), "oilStatus", s(o, "oilStatus"), "payType", s(o, "payType"),
                 "prices", n(o, "prices"), "amt", n(o, "amt"), "redpackageAmt", n(o, "redpackageAmt"), "orderMoney", n(o, "orderMoney"),
                 "balancePayment", n(o, "balancePayment"), "payableMoney", n(o, "payableMoney"),

@@ -11,6 +11,7 @@ import com.google.gson.JsonObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -22,82 +23,66 @@ import nj.njah.ljy.common.base.BaseApplication;
 import nj.njah.ljy.common.net.MyObserver;
 import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.common.utils.Utils;
-import nj.njah.ljy.login.model.LoginModel;
-import nj.njah.ljy.login.presenter.LoginPresenter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Shared steps of the home-area tests: logging in as the login screen does, clicks, screens, dialogs. */
+/** Shared steps of the home-area tests: backend calls as the app makes them, login, clicks, screens, dialogs. */
 final class Home {
 
     private Home() {
     }
 
-    static void login(String phone) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final LoginModel[] reply = new LoginModel[1];
-        LoginPresenter presenter = new LoginPresenter(activity);
-        presenter.setLoginView(model -> reply[0] = model);
-        presenter.goLogin(activity, phone, "abc12345");
-        TestSupport.await(() -> reply[0] != null);
-        BaseApplication.getInstance().setUserId(reply[0].getToken());
-        BaseApplication.getInstance().setAccount(reply[0].getPhone());
-    }
-
-    /** Calls the backend as the app's presenters do (common map, the login token, the extra keys). */
-    static JsonObject call(String name, String... keysAndValues) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    /** Calls NetWorks.<name> as the presenters do (common map, the login token, the extra keys). */
+    static JsonObject call(String name, String... keysAndValues) throws Exception {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("token", BaseApplication.getInstance().getUserId_2());
         for (int i = 0; i < keysAndValues.length; i += 2) {
             map.put(keysAndValues[i], keysAndValues[i + 1]);
         }
         final JsonObject[] reply = new JsonObject[1];
-        try {
-            NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(), activity, map,
-                    new MyObserver<JsonObject>() {
-                        @Override
-                        public void onNext(JsonObject model) {
-                            reply[0] = model;
-                        }
+        NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(),
+                Robolectric.buildActivity(Activity.class).get(), map, new MyObserver<JsonObject>() {
+                    @Override
+                    public void onNext(JsonObject model) {
+                        reply[0] = model;
+                    }
 
-                        @Override
-                        public void onError(Throwable e) {
-                            throw new AssertionError(e);
-                        }
-                    });
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+                    @Override
+                    public void onError(Throwable e) {
+                        throw new AssertionError(e);
+                    }
+                });
         TestSupport.await(() -> reply[0] != null);
         return reply[0];
     }
 
-    /** Clicks a view as a tap well after the one before (the app's fast-click guard reads the real clock). */
-    static void click(Activity activity, int id) {
-        try {
-            Field last = Utils.class.getDeclaredField("lastClickTime");
-            last.setAccessible(true);
-            last.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+    /** Logs in as the login screen does: the token is kept by the app. */
+    static void login(String phone) throws Exception {
+        JsonObject reply = call("getLogin", "phone", phone, "password", "abc12345");
+        BaseApplication.getInstance().setUserId(reply.get("token").getAsString());
+    }
+
+    /** Taps a view well after the tap before (the app's fast-click guard reads the real clock). */
+    static void click(Activity activity, int id) throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The next screen the activity started (permission requests skipped), checked by its class. */
-    static Intent next(Activity activity, Class<?> expected) {
-        Intent next = screen(activity);
-        assertNotNull("nothing started", next);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
+    static String toast() {
+        return ShadowToast.getTextOfLatestToast();
     }
 
-    /** The next screen the activity started, or null. */
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The next screen the activity started (permission requests skipped), or null. */
     static Intent screen(Activity activity) {
         Intent next = shadowOf(activity).getNextStartedActivity();
         while (next != null && next.getComponent() == null) {
@@ -106,17 +91,19 @@ final class Home {
         return next;
     }
 
-    @SuppressWarnings("unchecked")
-    static <T extends Activity> T open(Intent intent) {
-        try {
-            Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
-            return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
-            throw new AssertionError(e);
-        }
+    static Intent next(Activity activity, Class<?> expected) {
+        Intent next = screen(activity);
+        assertNotNull("nothing started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+        return next;
     }
 
-    /** The shown hint dialog: checks its message and taps its confirm button. */
+    @SuppressWarnings("unchecked")
+    static <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
+    }
+
+    /** Checks the shown hint dialog's message and taps its confirm button. */
     static void confirm(String message) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(message, ((TextView) dialog.findViewById(R.id.dialog_msg_tv)).getText().toString());

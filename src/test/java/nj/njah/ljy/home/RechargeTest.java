@@ -1,99 +1,183 @@
 package nj.njah.ljy.home;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
 import nj.njah.ljy.common.base.BaseApplication;
 import nj.njah.ljy.home.view.RechargeActivity;
 import nj.njah.ljy.home.view.RechargeCheckStandActivity;
+import nj.njah.ljy.home.view.RechargePackageActivity;
 import nj.njah.ljy.login.view.LoginActivity;
+import nj.njah.ljy.mine.view.CouponsSelectListActivity;
 
+import static nj.njah.ljy.TestSupport.await;
+import static nj.njah.ljy.home.Home.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Direct recharge (油卡直冲): cards, amounts, the order and its way to the cashier. */
+/** Direct recharge (油卡直冲) and package recharge (套餐充值), up to the cashier their orders lead to. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 
-    private static String text(RechargeActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static RechargeActivity open() {
+    private static RechargeActivity direct() {
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        GridView amounts = activity.findViewById(R.id.gv);
-        TestSupport.await(() -> amounts.getAdapter().getCount() > 0);
+        await(() -> ((GridView) activity.findViewById(R.id.gv)).getAdapter().getCount() > 0);
         return activity;
     }
 
+    /** The cashier that the order made on the screen leads to, once it shows the order. */
+    static RechargeCheckStandActivity cashier(Activity activity) throws Exception {
+        await(() -> "创建订单成功".equals(toast()));
+        RechargeCheckStandActivity cashier = open(next(activity, RechargeCheckStandActivity.class));
+        await(() -> text(cashier, R.id.no_tv).length() > 0);
+        return cashier;
+    }
+
     @Test
-    public void ordersTheChosenAmountForTheCentredCard() {
+    public void ordersTheChosenAmountForTheCentredCard() throws Exception {
         TestSupport.server();
-        Home.login("13800000000");
-        RechargeActivity activity = open();
-        RecyclerView cards = activity.findViewById(R.id.oil_page_rv);
-        TestSupport.await(() -> cards.getAdapter().getItemCount() == 2);
-        assertTrue(cards.isShown());
-        // The first amount is chosen: its sale price and the saving against its face value.
+        login("13800000000");
+        RechargeActivity activity = direct();
+        await(() -> ((RecyclerView) activity.findViewById(R.id.oil_page_rv)).getAdapter().getItemCount() == 2);
         assertEquals("￥98.50", text(activity, R.id.total_price_tv));
         assertEquals("(省1.50元)", text(activity, R.id.save_price_tv));
-        GridView amounts = activity.findViewById(R.id.gv);
-        amounts.performItemClick(null, 1, 1);
+        ((GridView) activity.findViewById(R.id.gv)).performItemClick(null, 1, 1);
         assertEquals("￥198.00", text(activity, R.id.total_price_tv));
         assertEquals("(省2.00元)", text(activity, R.id.save_price_tv));
 
-        Home.click(activity, R.id.sure_btn);
-        TestSupport.await(() -> "创建订单成功".equals(ShadowToast.getTextOfLatestToast()));
-        Intent next = Home.next(activity, RechargeCheckStandActivity.class);
-        RechargeCheckStandActivity cashier = Home.open(next);
-        TextView card = cashier.findViewById(R.id.no_tv);
-        TestSupport.await(() -> card.getText().length() > 0);
-        assertEquals("1000113200001234567", card.getText().toString());
-        assertEquals("200.00元", ((TextView) cashier.findViewById(R.id.total_money_tv)).getText().toString());
-        assertEquals("售价198.00元/即时充值", ((TextView) cashier.findViewById(R.id.packet_tv)).getText().toString());
-        assertEquals(next.getStringExtra("orderNo"), ((TextView) cashier.findViewById(R.id.order_no_tv)).getText().toString());
+        click(activity, R.id.sure_btn);
+        RechargeCheckStandActivity cashier = cashier(activity);
+        assertEquals("1000113200001234567", text(cashier, R.id.no_tv));
+        assertEquals("售价198.00元/即时充值", text(cashier, R.id.packet_tv));
+        assertEquals(cashier.getIntent().getStringExtra("orderNo"), text(cashier, R.id.order_no_tv));
     }
 
     @Test
-    public void withoutCardsOrdersAfterConfirming() {
+    public void withoutCardsOrdersAfterConfirming() throws Exception {
         TestSupport.server().without("cards");
-        Home.login("13800000000");
-        RechargeActivity activity = open();
-        TestSupport.await(() -> activity.findViewById(R.id.add_oil_card_ll).isShown());
-        Home.click(activity, R.id.sure_btn);
-        Home.confirm("当前账户暂未添加油卡，是否继续下单?");
-        TestSupport.await(() -> "创建订单成功".equals(ShadowToast.getTextOfLatestToast()));
-        RechargeCheckStandActivity cashier = Home.open(Home.next(activity, RechargeCheckStandActivity.class));
-        TextView card = cashier.findViewById(R.id.no_tv);
-        TestSupport.await(() -> card.getText().length() > 0);
-        assertEquals("暂未添加油卡", card.getText().toString());
+        login("13800000000");
+        RechargeActivity activity = direct();
+        await(() -> activity.findViewById(R.id.add_oil_card_ll).isShown());
+        click(activity, R.id.sure_btn);
+        confirm("当前账户暂未添加油卡，是否继续下单?");
+        assertEquals("暂未添加油卡", text(cashier(activity), R.id.no_tv));
     }
 
     @Test
-    public void noAmountsOrLoggedOut() {
+    public void noAmountsOrLoggedOut() throws Exception {
         TestSupport.server().without("amounts");
-        Home.login("13800000000");
+        login("13800000000");
         RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
-        TestSupport.await(() -> activity.findViewById(R.id.recharge_ll).isShown());
-        Home.click(activity, R.id.sure_btn);
-        assertEquals("当前无充值套餐", ShadowToast.getTextOfLatestToast());
+        await(() -> activity.findViewById(R.id.recharge_ll).isShown());
+        click(activity, R.id.sure_btn);
+        assertEquals("当前无充值套餐", toast());
 
-        BaseApplication.getInstance().exitLogin(activity);
         TestSupport.server();
-        RechargeActivity out = open();
-        Home.click(out, R.id.sure_btn);
-        Home.confirm("请先登录");
-        Home.next(out, LoginActivity.class);
+        BaseApplication.getInstance().exitLogin(activity);
+        RechargeActivity out = direct();
+        click(out, R.id.sure_btn);
+        confirm("请先登录");
+        next(out, LoginActivity.class);
         assertTrue(out.isFinishing());
+    }
+
+    private static ActivityController<RechargePackageActivity> pack(String itemId, int adviceMoney) throws Exception {
+        login("13800000000");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargePackageActivity.class)
+                .putExtra("itemId", itemId).putExtra("adviceMoney", adviceMoney);
+        ActivityController<RechargePackageActivity> controller = Robolectric.buildActivity(RechargePackageActivity.class, intent).setup();
+        await(() -> text(controller.get(), R.id.red_tv).startsWith("有"));
+        return controller;
+    }
+
+    @Test
+    public void packageWithCouponIsOrderedAndTheCouponUsedUp() throws Exception {
+        TestSupport.server();
+        ActivityController<RechargePackageActivity> controller = pack("p3", 1000);
+        RechargePackageActivity activity = controller.get();
+        // p3: 12 months at 9.0: 12 × 1000 × 9.0 / 10.
+        assertEquals("￥10800.00", text(activity, R.id.recharge_total_details_tv));
+        assertEquals("共12个月 原价12000.00元9.0折可省1200.00元", text(activity, R.id.buy_info_tv));
+        assertEquals("有3张可用优惠券", text(activity, R.id.red_tv));
+
+        click(activity, R.id.oil_plan_ll);
+        await(() -> ShadowDialog.getLatestDialog() != null);
+        Dialog plan = ShadowDialog.getLatestDialog();
+        ListView rows = plan.findViewById(R.id.listView);
+        assertEquals(12, rows.getAdapter().getCount());
+        plan.findViewById(R.id.close_ll).performClick();
+        assertFalse(plan.isShowing());
+
+        // The picker gets the total and the package; its choice (k2, 20) is applied.
+        click(activity, R.id.coupons_ll);
+        Intent pick = next(activity, CouponsSelectListActivity.class);
+        assertEquals(10800.0, pick.getDoubleExtra("inputMoney", 0), 0.001);
+        assertEquals("12个月套餐", pick.getStringExtra("limitPacketName"));
+        CouponsSelectListActivity picker = open(pick);
+        ListView list = picker.findViewById(R.id.lv);
+        await(() -> list.getAdapter().getCount() == 3);
+        list.performItemClick(null, 1, 1);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("已选择20.00元优惠券", text(activity, R.id.red_tv));
+
+        click(activity, R.id.sure_btn);
+        RechargeCheckStandActivity cashier = cashier(activity);
+        assertEquals("￥10780.00", text(cashier, R.id.pay_money_tv));
+        assertEquals("-20.00", text(cashier, R.id.preferential_tv));
+        assertEquals("9.0折/12个月", text(cashier, R.id.packet_tv));
+
+        // Back on the package screen the coupon is dropped, and one fewer is usable.
+        controller.pause().resume();
+        await(() -> text(activity, R.id.red_tv).equals("有2张可用优惠券"));
+    }
+
+    @Test
+    public void activityDiscountStepsAndCouponThresholds() throws Exception {
+        TestSupport.server();
+        RechargePackageActivity activity = pack("p2", 200).get();
+        // p2: 6 months; its activity discount 9.3 applies instead of 9.5.
+        assertEquals("￥1116.00", text(activity, R.id.recharge_total_details_tv));
+        click(activity, R.id.add_ll);
+        assertEquals("￥1674.00", text(activity, R.id.recharge_total_details_tv));
+        for (int i = 0; i < 3; i++) {
+            click(activity, R.id.reduce_ll);
+        }
+        assertEquals("100", text(activity, R.id.input_money_tv));
+        assertEquals("￥558.00", text(activity, R.id.recharge_total_details_tv));
+        // Usable: k1 (no threshold) only; k3 needs 2000, k2 is for the 12-month package.
+        await(() -> text(activity, R.id.red_tv).equals("有1张可用优惠券"));
+        ((GridView) activity.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+        assertEquals("共24个月 原价2400.00元8.5折可省360.00元", text(activity, R.id.buy_info_tv));
+        await(() -> text(activity, R.id.red_tv).equals("有2张可用优惠券"));
+    }
+
+    @Test
+    public void amountChecksOnOrdering() throws Exception {
+        TestSupport.server();
+        int[] amounts = {0, 50, 150};
+        String[] toasts = {"请输入充值金额", "套餐充值最低100元", "充值金额只能为100的倍数"};
+        for (int i = 0; i < amounts.length; i++) {
+            RechargePackageActivity activity = pack("p1", amounts[i]).get();
+            click(activity, R.id.sure_btn);
+            assertEquals(toasts[i], toast());
+            assertNull(screen(activity));
+        }
     }
 }

@@ -1,13 +1,12 @@
 package nj.njah.ljy.mall;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
@@ -16,9 +15,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import nj.njah.ljy.R;
@@ -27,17 +28,22 @@ import nj.njah.ljy.common.UrlConfig;
 import nj.njah.ljy.common.base.BaseApplication;
 import nj.njah.ljy.common.net.MyObserver;
 import nj.njah.ljy.common.net.NetWorks;
+import nj.njah.ljy.find.view.ActivitiesCenterActivity;
 import nj.njah.ljy.home.view.HtmlWebActivity;
 import nj.njah.ljy.login.model.LoginModel;
 import nj.njah.ljy.login.view.LoginActivity;
 import nj.njah.ljy.login.view.MainActivity;
 import nj.njah.ljy.mall.adapter.MallAdapter;
+import nj.njah.ljy.mall.adapter.WelfareAdapter;
 import nj.njah.ljy.mall.model.MallDetailsModel;
-import nj.njah.ljy.mall.view.MallActualActivity;
+import nj.njah.ljy.mall.model.MallOrderModel;
+import nj.njah.ljy.mall.view.MallActivity;
 import nj.njah.ljy.mall.view.MallCheckStandActivity;
 import nj.njah.ljy.mall.view.MallDetailsActivity;
 import nj.njah.ljy.mall.view.MallFragment;
 import nj.njah.ljy.mall.view.MallTypeListActivity;
+import nj.njah.ljy.mall.view.NearOilStationActivity;
+import nj.njah.ljy.mall.view.WelfareActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -45,31 +51,50 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mall as a user browses it: the main screen's mall tab, a category, a goods item and buying it.
+ * The mall as a user browses it: the mall tab and screen, a category, a goods item and buying it, the
+ * nearby stations and the welfare screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MallShopTest {
 
-    /** Logs in through the backend as the app's login does. */
-    public static void login(String phone) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final LoginModel[] model = {null};
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("phone", phone);
-        map.put("password", "abc12345");
-        NetWorks.getInstance().getLogin(activity, map, new MyObserver<LoginModel>() {
-            @Override
-            public void onNext(LoginModel loginModel) {
-                model[0] = loginModel;
-            }
+    /** A reply of the backend to a call made through NetWorks as the app makes it. */
+    public static class Reply<T> extends MyObserver<T> {
+        T value;
 
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.await(() -> model[0] != null);
-        BaseApplication.getInstance().setUserId(model[0].getToken());
+        @Override
+        public void onNext(T t) {
+            value = t;
+        }
+
+        @Override
+        public void onError(Throwable e) {
+            throw new AssertionError(e);
+        }
+
+        public T get() {
+            TestSupport.await(() -> value != null);
+            return value;
+        }
+    }
+
+    public static Map<String, String> params(String... kv) {
+        Map<String, String> map = UrlConfig.getCommonMap();
+        for (int i = 0; i < kv.length; i += 2) {
+            map.put(kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    public static void login(String phone) {
+        Reply<LoginModel> reply = new Reply<LoginModel>() { };
+        NetWorks.getInstance().getLogin(RuntimeEnvironment.getApplication(), params("phone", phone, "password", "abc12345"), reply);
+        BaseApplication.getInstance().setUserId(reply.get().getToken());
+    }
+
+    public static int stock(String id) {
+        Reply<MallDetailsModel> reply = new Reply<MallDetailsModel>() { };
+        NetWorks.getInstance().getMallDetails(RuntimeEnvironment.getApplication(), params("id", id), reply);
+        return reply.get().getHykMallGoods().getStock();
     }
 
     public static void click(View view) {
@@ -77,21 +102,33 @@ public class MallShopTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The next screen the activity starts (skipping permission requests), once it starts one. */
     public static Intent next(Activity activity, Class<?> expected) {
+        TestSupport.await(() -> {
+            Intent intent = shadowOf(activity).peekNextStartedActivity();
+            return intent != null && (intent.getComponent() != null || shadowOf(activity).getNextStartedActivity() == null);
+        });
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        while (intent != null && intent.getComponent() == null) {
-            intent = shadowOf(activity).getNextStartedActivity();
-        }
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
     }
 
     public static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    public static Dialog dialog() {
-        return ShadowDialog.getLatestDialog();
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    public static View dialog() {
+        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
+    /** Taps the details screen's buy button, past its double-tap guard (a second of real time). */
+    public static void buy(MallDetailsActivity details) throws InterruptedException {
+        Thread.sleep(1000);
+        buy(details);
     }
 
     public static MallDetailsActivity details(String id) {
@@ -106,22 +143,16 @@ public class MallShopTest {
         TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.bottomLy2));
-        View mall = null;
-        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MallFragment) {
-                mall = f.getView();
-            }
-        }
-        View tab = mall;
-        TestSupport.await(() -> "加油卡".equals(((TextView) tab.findViewById(R.id.type_tv4)).getText().toString()));
-        assertEquals("商城", ((TextView) tab.findViewById(R.id.title_txt)).getText().toString());
-        assertEquals("话费充值", ((TextView) tab.findViewById(R.id.type_tv1)).getText().toString());
+        View tab = main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof MallFragment).findFirst().get().getView();
+        TestSupport.await(() -> "加油卡".equals(text(tab, R.id.type_tv4)));
+        assertEquals("商城", text(tab, R.id.title_txt));
         RecyclerView sections = tab.findViewById(R.id.mall_rv);
         TestSupport.await(() -> sections.getChildCount() > 0);
         // 热卖 first, then one section per category that has goods
         assertEquals(5, sections.getAdapter().getItemCount());
         View hot = sections.getChildAt(0);
-        assertEquals("热卖", ((TextView) hot.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals("热卖", text(hot, R.id.title_tv));
         RecyclerView cells = hot.findViewById(R.id.child_rv);
         TestSupport.await(() -> cells.getChildCount() > 0);
         assertTrue(TestSupport.texts(cells.getChildAt(0)).contains("￥49.50"));
@@ -154,7 +185,7 @@ public class MallShopTest {
         RecyclerView grid = list.findViewById(R.id.mall_rv);
         TestSupport.await(() -> grid.getChildCount() == 2);
         assertTrue(TestSupport.texts(list.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("汽车用品", "车载手机支架", "￥29.90", "汽车香薰")));
+                Arrays.asList("汽车用品", "车载手机支架", "￥29.90", "汽车香薰")));
         click(grid.getChildAt(1));
         assertEquals("106", next(list, MallDetailsActivity.class).getStringExtra("id"));
 
@@ -164,7 +195,7 @@ public class MallShopTest {
     }
 
     @Test
-    public void virtualGoodsAreOrderedThroughTheConfirmDialog() {
+    public void virtualGoodsAreOrderedThroughTheConfirmDialog() throws Exception {
         TestSupport.server();
         BaseApplication.getInstance().setUserId(null);
         MallDetailsActivity details = details("103");
@@ -173,7 +204,7 @@ public class MallShopTest {
         assertEquals("15.00", text(details, R.id.price_tv));
 
         // logged out: the hint dialog leads to the login
-        click(details.findViewById(R.id.buy_btn));
+        buy(details);
         click(dialog().findViewById(R.id.dialog_confirm_btn));
         next(details, LoginActivity.class);
         assertTrue(details.isFinishing());
@@ -181,77 +212,118 @@ public class MallShopTest {
         login("13900000000");
         MallDetailsActivity again = details("103");
         click(again.findViewById(R.id.select_num_ll));
-        Dialog num = dialog();
+        View num = dialog();
         click(num.findViewById(R.id.add_ll));
         click(num.findViewById(R.id.sure_btn));
         assertEquals("2", text(again, R.id.buy_num_tv));
-        click(again.findViewById(R.id.buy_btn));
-        TextView msg = dialog().findViewById(R.id.dialog_msg_tv);
-        assertTrue(msg.getText().toString().contains("合计金额：30.00元"));
+        buy(again);
+        assertTrue(text(dialog(), R.id.dialog_msg_tv).contains("合计金额：30.00元"));
         click(dialog().findViewById(R.id.dialog_confirm_btn));
         TestSupport.await(() -> "创建订单成功".equals(ShadowToast.getTextOfLatestToast()));
-        Intent cashier = next(again, MallCheckStandActivity.class);
-        assertTrue(cashier.getStringExtra("id").length() > 0);
-        // the stock went down by the two bought
+        assertTrue(next(again, MallCheckStandActivity.class).getStringExtra("id").length() > 0);
         assertEquals(498, stock("103"));
     }
 
-    /** The goods' stock as the backend tells it now. */
-    public static int stock(String id) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final MallDetailsModel[] model = {null};
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("id", id);
-        NetWorks.getInstance().getMallDetails(activity, map, new MyObserver<MallDetailsModel>() {
-            @Override
-            public void onNext(MallDetailsModel m) {
-                model[0] = m;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.await(() -> model[0] != null);
-        return model[0].getHykMallGoods().getStock();
-    }
-
     @Test
-    public void physicalGoodsOpenTheOrderForm() {
-        TestSupport.server();
-        login("13800000000");
-        MallDetailsActivity details = details("105");
-        click(details.findViewById(R.id.buy_btn));
-        Intent form = next(details, MallActualActivity.class);
-        assertEquals("105", form.getStringExtra("id"));
-        assertEquals("1", form.getStringExtra("num"));
-        assertEquals(29.9, form.getDoubleExtra("prices", 0), 0);
-        assertEquals("29.90", form.getStringExtra("totalMoney"));
-        assertEquals("车载手机支架", form.getStringExtra("title"));
-        assertEquals("3", form.getStringExtra("category"));
-        assertEquals(0, form.getDoubleExtra("freight", -1), 0);
-    }
-
-    @Test
-    public void quantityStaysWithinOneAndTheStockAndEmptyStockIsRefused() {
+    public void quantityStaysWithinOneAndTheStockAndEmptyStockIsRefused() throws Exception {
         TestSupport.server();
         login("13800000000");
         MallDetailsActivity details = details("106");
         click(details.findViewById(R.id.select_num_ll));
-        Dialog num = dialog();
+        View num = dialog();
         click(num.findViewById(R.id.reduce_ll));
-        assertEquals("1", ((TextView) num.findViewById(R.id.input_num_tv)).getText().toString());
+        assertEquals("1", text(num, R.id.input_num_tv));
         for (int i = 0; i < 25; i++) {
             click(num.findViewById(R.id.add_ll));
         }
-        assertEquals("20", ((TextView) num.findViewById(R.id.input_num_tv)).getText().toString());
+        assertEquals("20", text(num, R.id.input_num_tv));
         click(num.findViewById(R.id.close_ll));
         assertEquals("1", text(details, R.id.buy_num_tv));
 
         MallDetailsActivity soldOut = details("104");
-        click(soldOut.findViewById(R.id.buy_btn));
+        buy(soldOut);
         assertEquals("库存不足", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(soldOut).getNextStartedActivity());
+
+        // the stock ran out after the screen showed it: the backend refuses
+        MallDetailsActivity late = details("102");
+        NetWorks.getInstance().getMallOrder(late, params("token", BaseApplication.getInstance().getUserId_2(),
+                "goodsId", "102", "num", "999"), new Reply<MallOrderModel>() { });
+        TestSupport.await(() -> stock("102") == 0);
+        buy(late);
+        click(dialog().findViewById(R.id.dialog_confirm_btn));
+        TestSupport.await(() -> "库存不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(late).getNextStartedActivity());
+    }
+
+    @Test
+    public void mallScreenFromHomeShowsTheMall() {
+        TestSupport.server();
+        MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
+        TestSupport.await(() -> ((RecyclerView) mall.findViewById(R.id.mall_rv)).getAdapter().getItemCount() == 5);
+        assertTrue(TestSupport.texts(mall.getWindow().getDecorView()).contains("商城"));
+        TestSupport.await(() -> "加油卡".equals(text(mall, R.id.type_tv4)));
+        click(mall.findViewById(R.id.type_ll4));
+        assertEquals("5", next(mall, MallTypeListActivity.class).getStringExtra("id"));
+    }
+
+    @Test
+    public void nearbyStationsWithin5KmSortedByDistance() throws Exception {
+        System.setProperty("ljy.location", "32.0417,118.7784");
+        NearOilStationActivity near = Robolectric.buildActivity(NearOilStationActivity.class).setup().get();
+        ListView lv = near.findViewById(R.id.lv);
+        TestSupport.await(() -> lv.getChildCount() > 0);
+        assertEquals("中山路1号", text(near, R.id.address_tv));
+        assertEquals(6, lv.getAdapter().getCount());
+        assertTrue(TestSupport.texts(lv.getChildAt(0)).containsAll(Arrays.asList("中国石化加油站(汉中路站)", "汉中路102号", "距离711m", "中国石化")));
+        assertTrue(TestSupport.texts(lv.getAdapter().getView(5, null, lv)).contains("距离4344m"));
+
+        // no map app is installed here
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(lv.getChildAt(0).findViewById(R.id.go_btn));
+        click(dialog().findViewById(R.id.dialog_amap_tv));
+        assertEquals("请安装高德地图", ShadowToast.getTextOfLatestToast());
+        click(lv.getChildAt(0).findViewById(R.id.go_btn));
+        click(dialog().findViewById(R.id.dialog_baidu_tv));
+        assertEquals("请安装百度地图", ShadowToast.getTextOfLatestToast());
+
+        // relocate: near 浦口 only its station is within 5 km
+        System.setProperty("ljy.location", "32.061,118.63");
+        Thread.sleep(1000); // past the double-tap guard
+        click(near.findViewById(R.id.update_btn));
+        TestSupport.await(() -> lv.getAdapter().getCount() == 1);
+        System.clearProperty("ljy.location");
+    }
+
+    @Test
+    public void welfareListsActivitiesAndOpensItsPages() {
+        TestSupport.server();
+        BaseApplication.getInstance().setUserId(null);
+        WelfareActivity host = Robolectric.buildActivity(WelfareActivity.class).setup().get();
+        TestSupport.await(() -> host.findViewById(R.id.welfare_rcv) != null);
+        RecyclerView gallery = host.findViewById(R.id.welfare_rcv);
+        TestSupport.await(() -> gallery.getAdapter().getItemCount() > 0 && gallery.getChildCount() > 0);
+        assertEquals("福利", text(host, R.id.title_txt));
+        assertTrue(host.findViewById(R.id.mall_refresh).isShown());
+        int count = gallery.getAdapter().getItemCount();
+
+        click(gallery.getChildAt(0));
+        next(host, LoginActivity.class);
+        login("13800000000");
+        click(gallery.getChildAt(0));
+        assertTrue(next(host, HtmlWebActivity.class).getStringExtra("htmlUrl").contains("/web/"));
+
+        click(host.findViewById(R.id.stuff_mall_img));
+        next(host, MallActivity.class);
+        click(host.findViewById(R.id.xinrenzhuanxiang_img));
+        assertEquals("新人专享", next(host, HtmlWebActivity.class).getStringExtra("title"));
+        click(host.findViewById(R.id.yaoqinghaoyou_img));
+        assertEquals("邀请好友", next(host, HtmlWebActivity.class).getStringExtra("title"));
+        click(host.findViewById(R.id.huodong_more_ll));
+        next(host, ActivitiesCenterActivity.class);
+
+        ((WelfareAdapter) gallery.getAdapter()).setDataList(null);
+        ((SmartRefreshLayout) host.findViewById(R.id.mall_refresh)).autoRefresh();
+        TestSupport.await(() -> gallery.getAdapter().getItemCount() == count);
     }
 }

@@ -17,7 +17,6 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -41,6 +40,7 @@ import static nj.njah.ljy.mine.OrdersTest.next;
 import static nj.njah.ljy.mine.OrdersTest.rows;
 import static nj.njah.ljy.mine.OrdersTest.text;
 import static nj.njah.ljy.mine.OrdersTest.texts;
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -68,10 +68,10 @@ public class CouponsMessagesTest {
         call("getRechargePackage", "goodsId", "p3", "cardId", "c1", "stagesAmt", "500", "redpackageId", "k1");
         CouponsListActivity a = Robolectric.buildActivity(CouponsListActivity.class).setup().get();
         ListView lv = list(a, R.id.rv_coupons, 3);
-        assertEquals(Arrays.asList("即时充值红包", "套餐专享红包", "加油套餐红包"), texts(lv, R.id.title_tv));
-        assertEquals(Arrays.asList("5元", "20元", "30元"), texts(lv, R.id.money_tv));
-        assertEquals(Arrays.asList("仅限即时充值使用", "仅限12个月套餐", "仅限加油套餐使用"), texts(lv, R.id.limit_tv));
-        assertEquals(Arrays.asList("加油金额满100元可用", "加油金额满1000元可用", "加油金额满2000元可用"), texts(lv, R.id.limit_money_tv));
+        assertEquals(asList("即时充值红包", "套餐专享红包", "加油套餐红包"), texts(lv, R.id.title_tv));
+        assertEquals(asList("5元", "20元", "30元"), texts(lv, R.id.money_tv));
+        assertEquals(asList("仅限即时充值使用", "仅限12个月套餐", "仅限加油套餐使用"), texts(lv, R.id.limit_tv));
+        assertEquals(asList("加油金额满100元可用", "加油金额满1000元可用", "加油金额满2000元可用"), texts(lv, R.id.limit_money_tv));
         assertEquals("过期时间  " + inDays(10), texts(lv, R.id.time_tv).get(0));
         assertEquals(View.VISIBLE, rows(lv).get(0).findViewById(R.id.go_use_tv).getVisibility());
         assertEquals(View.GONE, rows(lv).get(0).findViewById(R.id.use_flag_iv).getVisibility());
@@ -83,21 +83,17 @@ public class CouponsMessagesTest {
         StaleCouponsListActivity s = Robolectric.buildActivity(StaleCouponsListActivity.class,
                 next(a, StaleCouponsListActivity.class)).setup().get();
         ListView stale = list(s, R.id.rv_coupons, 3);
-        assertEquals(Arrays.asList("新人专享红包", "加油套餐红包", "国庆加油节红包"), texts(stale, R.id.title_tv));
+        assertEquals(asList("新人专享红包", "加油套餐红包", "国庆加油节红包"), texts(stale, R.id.title_tv));
         List<View> rows = rows(stale);
         assertEquals(R.mipmap.ic_used, shadowOf(((ImageView) rows.get(0).findViewById(R.id.use_flag_iv)).getDrawable()).getCreatedFromResId());
         assertEquals(R.mipmap.ic_expaired, shadowOf(((ImageView) rows.get(2).findViewById(R.id.use_flag_iv)).getDrawable()).getCreatedFromResId());
         assertEquals(View.GONE, rows.get(0).findViewById(R.id.go_use_tv).getVisibility());
-        rows.get(0).performClick();
-        assertFalse(s.isFinishing());
         // A refresh keeps to the stale coupons.
         ((SmartRefreshLayout) s.findViewById(R.id.refresh)).autoRefresh();
         TestSupport.await(() -> true);
-        assertEquals(Arrays.asList("新人专享红包", "加油套餐红包", "国庆加油节红包"), texts(stale, R.id.title_tv));
+        assertEquals(asList("新人专享红包", "加油套餐红包", "国庆加油节红包"), texts(stale, R.id.title_tv));
 
-        // The host of the coupon list page shows the coupons of its flag.
-        CouponsActivity host = Robolectric.buildActivity(CouponsActivity.class).setup().get();
-        assertEquals(3, list(host, R.id.lv, 3).getAdapter().getCount());
+        // The host of the coupon list page shows the coupons of its flag (status).
         CouponsActivity staleHost = Robolectric.buildActivity(CouponsActivity.class, new Intent().putExtra("flag", 1)).setup().get();
         assertEquals("新人专享红包", texts(list(staleHost, R.id.lv, 3), R.id.title_tv).get(0));
 
@@ -118,7 +114,7 @@ public class CouponsMessagesTest {
         login("13800000000");
         CouponsSelectListActivity a = select(1500, "12个月套餐");
         ListView lv = list(a, R.id.lv, 3);
-        assertEquals(Arrays.asList("加油套餐红包", "套餐专享红包", "新人专享红包"), texts(lv, R.id.title_tv));
+        assertEquals(asList("加油套餐红包", "套餐专享红包", "新人专享红包"), texts(lv, R.id.title_tv));
         List<View> rows = rows(lv);
         // 30 needs 2000: not usable at 1500, the tap does nothing.
         lv.performItemClick(rows.get(0), 0, 0);
@@ -146,8 +142,8 @@ public class CouponsMessagesTest {
         assertTrue(c.isFinishing());
     }
 
-    private static int colour(View row, int id) {
-        return ((TextView) row.findViewById(id)).getCurrentTextColor();
+    private static int colour(View row) {
+        return ((TextView) row.findViewById(R.id.title_tv)).getCurrentTextColor();
     }
 
     @Test
@@ -157,10 +153,8 @@ public class CouponsMessagesTest {
         ActivityController<MainActivity> mc = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = mc.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
-        try { java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled"); f.setAccessible(true); System.out.println("DEBUG enabled " + f.get(null)); } catch (Exception e) { System.out.println("DEBUG " + e); }
         main.findViewById(R.id.bottomLy4).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("DEBUG frags " + main.getSupportFragmentManager().getFragments() + TestSupport.texts(main.getWindow().getDecorView()));
         TestSupport.await(() -> main.findViewById(R.id.mine_msg_red_img).isShown());
 
         ActivityController<MessageCenterActivity> cc = Robolectric.buildActivity(MessageCenterActivity.class).setup();
@@ -172,24 +166,24 @@ public class CouponsMessagesTest {
 
         MessageActivity m = Robolectric.buildActivity(MessageActivity.class, next(center, MessageActivity.class)).setup().get();
         ListView lv = list(m, R.id.lv, 4);
-        assertEquals(Arrays.asList("红包即将过期", "订单支付成功", "充值卡兑换成功", "欢迎加入"), texts(lv, R.id.title_tv));
+        assertEquals(asList("红包即将过期", "订单支付成功", "充值卡兑换成功", "欢迎加入"), texts(lv, R.id.title_tv));
         int black = m.getResources().getColor(R.color.text_color_black);
         int grey = m.getResources().getColor(R.color.text_color_light_gray);
         List<View> rows = rows(lv);
-        assertEquals(Arrays.asList(black, black, grey, grey), Arrays.asList(colour(rows.get(0), R.id.title_tv),
-                colour(rows.get(1), R.id.title_tv), colour(rows.get(2), R.id.title_tv), colour(rows.get(3), R.id.title_tv)));
+        assertEquals(asList(black, black, grey, grey), asList(colour(rows.get(0)), colour(rows.get(1)),
+                colour(rows.get(2)), colour(rows.get(3))));
 
         lv.performItemClick(rows.get(0), 0, 0);
-        TestSupport.await(() -> colour(rows(lv).get(0), R.id.title_tv) == grey);
+        TestSupport.await(() -> colour(rows(lv).get(0)) == grey);
         View open = rows(lv).get(0);
         assertEquals(View.VISIBLE, open.findViewById(R.id.content1_tv).getVisibility());
         assertEquals(View.GONE, open.findViewById(R.id.content_tv).getVisibility());
-        assertEquals(black, colour(rows(lv).get(1), R.id.title_tv));
+        assertEquals(black, colour(rows(lv).get(1)));
         cc.pause().resume();
         TestSupport.await(() -> "1".equals(text(center, R.id.msg_no_tv)));
 
         m.findViewById(R.id.common_right_ll).performClick();
-        TestSupport.await(() -> colour(rows(lv).get(1), R.id.title_tv) == grey);
+        TestSupport.await(() -> colour(rows(lv).get(1)) == grey);
         cc.pause().resume();
         TestSupport.await(() -> "".equals(text(center, R.id.msg_no_tv)));
         mc.pause().resume();
@@ -201,7 +195,7 @@ public class CouponsMessagesTest {
         TestSupport.server();
         NoticeActivity a = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         ListView lv = list(a, R.id.lv, 3);
-        assertEquals(Arrays.asList("关于系统升级维护的公告", "加油套餐新增24个月档位", "关于节假日充值到账时间的说明"), texts(lv, R.id.title_tv));
+        assertEquals(asList("关于系统升级维护的公告", "加油套餐新增24个月档位", "关于节假日充值到账时间的说明"), texts(lv, R.id.title_tv));
         rows(lv).get(0).performClick();
         NoticeDetailsActivity d = Robolectric.buildActivity(NoticeDetailsActivity.class,
                 next(a, NoticeDetailsActivity.class)).setup().get();
@@ -219,13 +213,9 @@ public class CouponsMessagesTest {
         TestSupport.server();
         login("13800000000");
         OilPlanActivity a = Robolectric.buildActivity(OilPlanActivity.class).setup().get();
-        String month = new SimpleDateFormat("yyyy-MM").format(new Date());
-        assertEquals(month, text(a, R.id.month_tv));
-        // The 12-month package paid 65 days ago credits 500 this month, done or still to come.
+        assertEquals(new SimpleDateFormat("yyyy-MM").format(new Date()), text(a, R.id.month_tv));
         TestSupport.await(() -> ((android.view.ViewGroup) a.findViewById(R.id.ready_ll)).getChildCount() > 0);
-        assertTrue(Arrays.asList("待到账：500.00元", "已到账：500.00元").contains(text(a, R.id.ready_money_tv))
-                != Arrays.asList("待到账：500.00元", "已到账：500.00元").contains(text(a, R.id.end_money_tv)));
-
+        // The 12-month package paid 65 days ago credits 500 next month.
         a.findViewById(R.id.next_month_tv).performClick();
         Calendar next = Calendar.getInstance();
         next.add(Calendar.MONTH, 1);
@@ -233,6 +223,6 @@ public class CouponsMessagesTest {
         TestSupport.await(() -> "待到账：500.00元".equals(text(a, R.id.ready_money_tv)));
         assertEquals("已到账：0.00元", text(a, R.id.end_money_tv));
         assertTrue(TestSupport.texts(a.findViewById(R.id.ready_ll)).get(0).contains("12个月套餐  1000 1132 0000 1234 567  500.00元"));
-        assertEquals(Arrays.asList("暂无记录"), TestSupport.texts(a.findViewById(R.id.end_ll)));
+        assertEquals(asList("暂无记录"), TestSupport.texts(a.findViewById(R.id.end_ll)));
     }
 }

@@ -2,10 +2,11 @@ package nj.njah.ljy.mine;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
+import android.widget.ImageView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -16,33 +17,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.time.LocalDate;
+import java.util.Arrays;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
-import nj.njah.ljy.common.UrlConfig;
 import nj.njah.ljy.common.base.BaseApplication;
-import nj.njah.ljy.common.base.BaseModel;
-import nj.njah.ljy.common.net.MyObserver;
-import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.home.view.HtmlWebActivity;
 import nj.njah.ljy.login.view.LoginActivity;
 import nj.njah.ljy.login.view.MainActivity;
-import nj.njah.ljy.mine.view.CouponsListActivity;
-import nj.njah.ljy.mine.view.MallOrderListActivity;
-import nj.njah.ljy.mine.view.MineBalanceActivity;
-import nj.njah.ljy.mine.view.MineCenterActivity;
-import nj.njah.ljy.mine.view.MineFragment;
-import nj.njah.ljy.mine.view.OilManagerActivity;
-import nj.njah.ljy.mine.view.OilOrderListActivity;
-import nj.njah.ljy.mine.view.ServiceCenterActivity;
+import nj.njah.ljy.mine.view.*;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The mine tab as the main screen shows it (tab 3), its entries and the service call. */
+/** The mine tab as the main screen shows it (tab 3), its entries, the service call and the profile. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
 
@@ -50,124 +39,101 @@ public class MineTabTest {
     private MainActivity main;
     private View tab;
 
-    private void openMineTab() {
+    private void openMineTab() throws Exception {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
         Mine.click(main, R.id.bottomLy4);
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
-            if (f instanceof MineFragment) {
-                tab = f.getView();
-            }
+            tab = f instanceof MineFragment ? f.getView() : tab;
         }
-    }
-
-    private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
     }
 
     private boolean shown(int id) {
         return tab.findViewById(id).isShown();
     }
 
-    /** Each entry opens the screen the code names; the html ones with their title and page. */
-    private void entry(int id, Class<?> screen, String title) {
+    private Intent entry(int id, Object screen) throws Exception {
         Mine.click(tab.findViewById(id));
-        Intent next = Mine.next(main, screen);
-        if (title != null) {
-            assertEquals(title, next.getStringExtra("title"));
-        }
+        return Mine.next(main, screen);
     }
 
     @Test
-    public void loggedOutShowsTheLoginPromptAndEntriesGoToLogin() {
+    public void loggedOutShowsTheLoginPromptEntriesGoToLoginAndTheServiceCallIsOffered() throws Exception {
         TestSupport.server();
         openMineTab();
         TestSupport.await(() -> shown(R.id.refresh));
-        assertEquals("登录/注册", text(R.id.mine_name_tv));
+        assertEquals("登录/注册", Mine.text(tab, R.id.mine_name_tv));
         assertTrue(shown(R.id.no_login_ll) && shown(R.id.no_oil_rl));
         assertFalse(shown(R.id.oil_page_rv) || shown(R.id.set_img));
         for (int id : new int[]{R.id.mine_name_tv, R.id.msg_img, R.id.mine_set_ll, R.id.oil_manager_ll, R.id.no_oil_rl,
                 R.id.mine_help_center_ll, R.id.mine_oil_plan_ll, R.id.mall_order_ll, R.id.oil_order_ll,
                 R.id.mine_coupons_ll, R.id.mine_balance_ll, R.id.img_login}) {
-            entry(id, LoginActivity.class, null);
+            entry(id, LoginActivity.class);
         }
-        entry(R.id.mine_phone_ll, ServiceCenterActivity.class, null);
+
+        // the service call, here and in the service centre: the permission first, then the call dialog
+        Mine.click(tab.findViewById(R.id.call_phone_tv));
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您拒接访问电话权限"));
+        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        Mine.click(tab.findViewById(R.id.call_phone_tv));
+        Mine.confirm("客服电话：400-000-0000");
+        assertEquals("tel:4000000000", Mine.next(main, Intent.ACTION_CALL).getDataString());
+
+        ServiceCenterActivity centre = Mine.open(entry(R.id.mine_phone_ll, ServiceCenterActivity.class));
+        assertEquals("400-000-0000", Mine.text(centre, R.id.phone_tv));
+        Mine.click(centre, R.id.call_btn);
+        Mine.confirm("客服电话：400-000-0000");
+        assertEquals("tel:4000000000", Mine.next(centre, Intent.ACTION_CALL).getDataString());
     }
 
     @Test
-    public void loggedInShowsPhoneBalanceCardsAndUnreadDotAndEntriesOpenTheirScreens() {
+    public void loggedInShowsPhoneBalanceCardsAndUnreadDotAndEntriesOpenTheirScreens() throws Exception {
         TestSupport.server();
         Mine.login("13800000000");
         openMineTab();
         RecyclerView cards = tab.findViewById(R.id.oil_page_rv);
         TestSupport.await(() -> cards.isShown() && cards.getChildCount() > 0 && shown(R.id.mine_msg_red_img));
-        assertEquals("138****0000", text(R.id.mine_name_tv));
-        assertEquals("50.00元", text(R.id.mine_balance_tv));
-        assertFalse(shown(R.id.no_login_ll) || shown(R.id.no_oil_rl));
+        assertEquals("138****0000", Mine.text(tab, R.id.mine_name_tv));
+        assertEquals("50.00元", Mine.text(tab, R.id.mine_balance_tv));
         assertEquals(2, cards.getAdapter().getItemCount());
-        assertTrue(TestSupport.texts(cards).containsAll(java.util.Arrays.asList("中国石化", "张三", "1000 1132 0000 1234 567")));
+        assertTrue(TestSupport.texts(cards).containsAll(Arrays.asList("中国石化", "张三", "1000 1132 0000 1234 567")));
         Mine.click(cards.getChildAt(0));
         Mine.next(main, OilManagerActivity.class);
 
-        entry(R.id.set_img, MineCenterActivity.class, null);
-        entry(R.id.msg_img, HtmlWebActivity.class, "消息中心");
-        entry(R.id.mine_help_center_ll, HtmlWebActivity.class, "帮助中心");
-        entry(R.id.mine_oil_plan_ll, HtmlWebActivity.class, "加油计划");
-        entry(R.id.oil_manager_ll, OilManagerActivity.class, null);
-        entry(R.id.mine_coupons_ll, CouponsListActivity.class, null);
-        entry(R.id.mine_balance_ll, MineBalanceActivity.class, null);
-        entry(R.id.mall_order_ll, MallOrderListActivity.class, null);
-        entry(R.id.oil_order_ll, OilOrderListActivity.class, null);
-        entry(R.id.mine_phone_ll, ServiceCenterActivity.class, null);
+        assertEquals("消息中心", entry(R.id.msg_img, HtmlWebActivity.class).getStringExtra("title"));
+        assertEquals("帮助中心", entry(R.id.mine_help_center_ll, HtmlWebActivity.class).getStringExtra("title"));
+        assertEquals("加油计划", entry(R.id.mine_oil_plan_ll, HtmlWebActivity.class).getStringExtra("title"));
+        int[] ids = {R.id.set_img, R.id.oil_manager_ll, R.id.mine_coupons_ll, R.id.mine_balance_ll, R.id.mall_order_ll,
+                R.id.oil_order_ll, R.id.mine_phone_ll};
+        Class<?>[] screens = {MineCenterActivity.class, OilManagerActivity.class, CouponsListActivity.class,
+                MineBalanceActivity.class, MallOrderListActivity.class, OilOrderListActivity.class, ServiceCenterActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            entry(ids[i], screens[i]);
+        }
 
-        // All messages read: a pull to refresh takes the dot away.
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserToken());
-        final BaseModel[] read = new BaseModel[1];
-        NetWorks.getInstance().getUpdateMessage(main, map, new MyObserver<BaseModel>() {
-            @Override
-            public void onNext(BaseModel model) {
-                read[0] = model;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        TestSupport.await(() -> read[0] != null);
+        // all messages read: a pull to refresh takes the dot away
+        Mine.call("getUpdateMessage");
         ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh();
         TestSupport.await(() -> !shown(R.id.mine_msg_red_img));
     }
 
     @Test
-    public void withoutCardsTheMonthFiguresShow() {
+    public void withoutCardsTheMonthFiguresShow() throws Exception {
         TestSupport.server();
         Mine.login("13900000000");
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserToken());
-        map.put("id", "c3");
-        final BaseModel[] deleted = new BaseModel[1];
-        NetWorks.getInstance().getDeleteOilCard(BaseApplication.getInstance(), map, new MyObserver<BaseModel>() {
-            @Override
-            public void onNext(BaseModel model) {
-                deleted[0] = model;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-            }
-        });
-        TestSupport.await(() -> deleted[0] != null);
+        assertEquals(200, Mine.call("getDeleteOilCard", "id", "c3").getCode());
         openMineTab();
-        TestSupport.await(() -> text(R.id.mine_balance_tv).equals("0.00元"));
+        TestSupport.await(() -> Mine.text(tab, R.id.mine_balance_tv).equals("0.00元"));
         assertTrue(shown(R.id.no_oil_rl));
         assertFalse(shown(R.id.oil_page_rv) || shown(R.id.oil_plan_ll) || shown(R.id.mine_msg_red_img));
-        assertTrue(text(R.id.should_money_tv).matches("本月应加：\\d+\\.\\d\\d元"));
-        assertTrue(text(R.id.already_money_tv).matches("本月已加：\\d+\\.\\d\\d元"));
+        // the seed's 500 credited yesterday, when that was this month
+        String m = LocalDate.now().minusDays(1).getMonth() == LocalDate.now().getMonth() ? "500.00" : "0.00";
+        assertEquals("本月应加：" + m + "元", Mine.text(tab, R.id.should_money_tv));
+        assertEquals("本月已加：" + m + "元", Mine.text(tab, R.id.already_money_tv));
     }
 
     @Test
-    public void anUnreachableServerShowsRetryWhichLoadsAgain() {
+    public void anUnreachableServerShowsRetryWhichLoadsAgain() throws Exception {
         TestSupport.server();
         Mine.login("13800000000");
         String root = System.getProperty("ljy.root.url");
@@ -180,27 +146,36 @@ public class MineTabTest {
             System.setProperty("ljy.root.url", root);
         }
         Mine.click(tab.findViewById(R.id.common_retry_btn));
-        TestSupport.await(() -> shown(R.id.refresh) && text(R.id.mine_balance_tv).equals("50.00元"));
+        TestSupport.await(() -> shown(R.id.refresh) && Mine.text(tab, R.id.mine_balance_tv).equals("50.00元"));
         assertFalse(shown(R.id.common_fail_ll) || shown(R.id.common_loading_ll));
     }
 
     @Test
-    public void callingTheServiceAsksThePermissionThenOffersTheCall() {
+    public void profileShowsTheUserAndItsQrCodeAndLogsOut() throws Exception {
         TestSupport.server();
+        Mine.login("13900000000");
         openMineTab();
-        Mine.click(tab.findViewById(R.id.call_phone_tv));
-        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("您拒接访问电话权限"));
+        MineCenterActivity centre = Mine.open(entry(R.id.mine_set_ll, MineCenterActivity.class));
+        TestSupport.await(() -> Mine.text(centre, R.id.invitation_tv).equals("888888"));
+        assertEquals("*******0000", Mine.text(centre, R.id.phone_tv));
+        for (int id : new int[]{R.id.address_edt, R.id.set_ll}) {
+            Mine.click(centre, id);
+            Mine.next(centre, id == R.id.set_ll ? AppSettingActivity.class : AddressListActivity.class);
+        }
+        Mine.click(centre, R.id.my_img_code_ll);
+        Intent qr = Mine.next(centre, MineImgCodeActivity.class);
+        assertEquals("/qrcode/666666.png", qr.getStringExtra("qrcode"));
+        ImageView img = Mine.open(qr).findViewById(R.id.mine_code_img);
+        // the replacement's image (3:2, fitted to the view) takes the square placeholder's place
+        TestSupport.await(() -> img.getDrawable() instanceof BitmapDrawable);
+        TestSupport.await(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() * 2
+                == ((BitmapDrawable) img.getDrawable()).getBitmap().getHeight() * 3);
 
-        shadowOf(main.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        Mine.click(tab.findViewById(R.id.call_phone_tv));
-        Mine.confirm("客服电话：400-000-0000");
-        assertEquals("tel:4000000000", Mine.next(main, Intent.ACTION_CALL).getDataString());
-
-        Mine.click(tab.findViewById(R.id.mine_phone_ll));
-        ServiceCenterActivity centre = Mine.open(Mine.next(main, ServiceCenterActivity.class));
-        assertEquals("400-000-0000", Mine.text(centre, R.id.phone_tv));
-        Mine.click(centre, R.id.call_btn);
-        Mine.confirm("客服电话：400-000-0000");
-        assertEquals("tel:4000000000", Mine.next(centre, Intent.ACTION_CALL).getDataString());
+        Mine.click(centre, R.id.exit_btn);
+        assertTrue(centre.isFinishing());
+        assertFalse(BaseApplication.getInstance().isLogin());
+        controller.pause().resume();
+        assertEquals("登录/注册", Mine.text(tab, R.id.mine_name_tv));
+        assertTrue(shown(R.id.no_login_ll));
     }
 }

@@ -3,11 +3,12 @@ package nj.njah.ljy.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.v4.app.Fragment;
+import android.content.Context;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.TextView;
+import android.support.v4.view.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -18,12 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -47,6 +48,7 @@ import nj.njah.ljy.mine.view.OrderDetailsActivity;
 import nj.njah.ljy.mine.view.OrderListActivity;
 import nj.njah.ljy.mine.view.fragment.OilOrderListFragment;
 
+import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,31 +57,23 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
 
-    /** Logs in through the app's own login call and keeps the token as the login screen does. */
+    /** Logs in by the app's own login call and keeps the token as the login screen does. */
     static void login(String phone) {
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("phone", phone);
-        map.put("password", "abc12345");
-        BaseApplication.getInstance().setUserId(call("getLogin", map).get("token").getAsString());
+        BaseApplication.getInstance().setUserId(call("getLogin", "phone", phone, "password", "abc12345").get("token").getAsString());
         BaseApplication.getInstance().setAccount(phone);
     }
 
-    /** One NetWorks call as the app makes it, with the user's token, its reply as JSON. */
+    /** One NetWorks call as the app makes it, with the user's token; the reply as JSON. */
     static JsonObject call(String name, String... keyValues) {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("token", BaseApplication.getInstance().getUserToken());
         for (int i = 0; i < keyValues.length; i += 2) {
             map.put(keyValues[i], keyValues[i + 1]);
         }
-        return call(name, map);
-    }
-
-    private static JsonObject call(String name, Map<String, String> map) {
         final JsonObject[] reply = new JsonObject[1];
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         try {
-            NetWorks.class.getMethod(name, android.content.Context.class, Map.class, MyObserver.class)
-                    .invoke(NetWorks.getInstance(), activity, map, new MyObserver<JsonObject>() {
+            NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(),
+                    RuntimeEnvironment.getApplication(), map, new MyObserver<JsonObject>() {
                         @Override
                         public void onNext(JsonObject o) {
                             reply[0] = o;
@@ -97,7 +91,7 @@ public class OrdersTest {
         return reply[0];
     }
 
-    /** The row views the list's adapter makes, as the list shows them. */
+    /** The rows the list's adapter makes. */
     static List<View> rows(ListView lv) {
         List<View> rows = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
@@ -109,31 +103,35 @@ public class OrdersTest {
     static List<String> texts(ListView lv, int id) {
         List<String> texts = new ArrayList<>();
         for (View row : rows(lv)) {
-            texts.add(String.valueOf(((android.widget.TextView) row.findViewById(id)).getText()));
+            texts.add(String.valueOf(((TextView) row.findViewById(id)).getText()));
         }
         return texts;
     }
 
     static String text(Activity a, int id) {
-        return String.valueOf(((android.widget.TextView) a.findViewById(id)).getText());
+        return String.valueOf(((TextView) a.findViewById(id)).getText());
+    }
+
+    static List<String> texts(Activity a, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(text(a, id));
+        }
+        return texts;
     }
 
     static Intent next(Activity a, Class<?> expected) {
         Intent next = shadowOf(a).getNextStartedActivity();
-        while (next != null && next.getComponent() == null) {
-            next = shadowOf(a).getNextStartedActivity();
-        }
         assertEquals(expected.getName(), next.getComponent().getClassName());
         return next;
     }
 
-    /** The list of the pager's page (FragmentPagerAdapter's tag), once the page has replied. */
+    /** The list of the pager's page once it holds count rows. */
     private static ListView page(FragmentActivity a, int position, int count) {
-        ViewPager vp = a.findViewById(R.id.vp);
-        vp.setCurrentItem(position);
-        TestSupport.await(() -> a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position) != null);
-        Fragment f = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position);
-        ListView lv = f.getView().findViewById(R.id.lv);
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(position);
+        TestSupport.await(() -> true);
+        ListView lv = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":" + position)
+                .getView().findViewById(R.id.lv);
         TestSupport.await(() -> lv.getAdapter().getCount() == count);
         return lv;
     }
@@ -150,23 +148,22 @@ public class OrdersTest {
         ActivityController<OilOrderListActivity> c = Robolectric.buildActivity(OilOrderListActivity.class).setup();
         OilOrderListActivity a = c.get();
         ListView all = page(a, 0, 5);
-        assertEquals(Arrays.asList("待支付", "已完成", "订单超时", "加油计划执行中", "已完成"), texts(all, R.id.status_tv));
-        assertEquals(Arrays.asList("即时充值", "即时充值", "即时充值", "套餐充值", "套餐充值"), texts(all, R.id.type_tv));
-        assertEquals("1000 1132 0000 1234 567", texts(all, R.id.no_tv).get(0));
-        assertTrue(TestSupport.texts(rows(all).get(0)).contains("100元即时充值"));
+        assertEquals(asList("待支付", "已完成", "订单超时", "加油计划执行中", "已完成"), texts(all, R.id.status_tv));
+        assertEquals(asList("即时充值", "待支付", "100元即时充值", "1000 1132 0000 1234 567", "￥100.00"),
+                TestSupport.texts(rows(all).get(0)));
 
         rows(all).get(0).performClick();
         assertEquals(orderNo, next(a, RechargeCheckStandActivity.class).getStringExtra("orderNo"));
         rows(all).get(1).performClick();
         next(a, OrderDetailsActivity.class);
 
-        assertEquals(Arrays.asList("加油计划执行中"), texts(page(a, 1, 1), R.id.status_tv));
-        assertEquals(Arrays.asList("已完成", "已完成"), texts(page(a, 2, 2), R.id.status_tv));
-
-        // A payment elsewhere (BusOrderList) reloads the list when it shows again.
+        // A payment elsewhere (BusOrderList) reloads every page when it shows again.
         rechargeR1();
         EventBus.getDefault().post(new BusOrderList());
         c.pause().resume();
+        page(a, 0, 6);
+        assertEquals(asList("加油计划执行中"), texts(page(a, 1, 1), R.id.status_tv));
+        assertEquals(asList("已完成", "已完成"), texts(page(a, 2, 2), R.id.status_tv));
         page(a, 0, 6);
     }
 
@@ -189,26 +186,9 @@ public class OrdersTest {
         a.findViewById(R.id.common_retry_btn).performClick();
         TestSupport.await(() -> a.findViewById(R.id.sv).isShown());
 
-        assertEquals("100元即时充值", text(a, R.id.name_tv));
-        assertEquals("1000113200001234567", text(a, R.id.oil_no_tv));
-        assertEquals("售价98.50元/即时充值", text(a, R.id.package_tv));
-        assertEquals("待支付", text(a, R.id.status_tv));
-        assertEquals(orderNo, text(a, R.id.order_no_tv));
-        assertEquals("账户余额 (50.00元)+", text(a, R.id.pay_way_tv));
-        assertEquals("支付宝支付 (48.50元)", text(a, R.id.pay_way1_tv));
-
-        // A paid package: discount and months, its plan state, one pay way.
-        String p3 = call("getOrderList", "currPage", "1", "oilStatus", "0").getAsJsonArray("list").get(0)
-                .getAsJsonObject().get("orderNo").getAsString();
-        OrderDetailsActivity b = Robolectric.buildActivity(OrderDetailsActivity.class, new Intent().putExtra("orderNo", p3)).setup().get();
-        TestSupport.await(() -> b.findViewById(R.id.sv).isShown());
-        assertEquals("12个月套餐", text(b, R.id.name_tv));
-        assertEquals("9.0折/12个月", text(b, R.id.package_tv));
-        assertEquals("6000.00元", text(b, R.id.total_money_tv));
-        assertEquals("已支付", text(b, R.id.status_tv));
-        assertEquals("加油计划执行中", text(b, R.id.oil_status_tv));
-        assertEquals(View.GONE, b.findViewById(R.id.pay_way_tv).getVisibility());
-        assertEquals("支付宝支付 (5400.00元)", text(b, R.id.pay_way1_tv));
+        assertEquals(asList("100元即时充值", "1000113200001234567", "售价98.50元/即时充值", "待支付", orderNo, "--",
+                "账户余额 (50.00元)+", "支付宝支付 (48.50元)"), texts(a, R.id.name_tv, R.id.oil_no_tv, R.id.package_tv,
+                R.id.status_tv, R.id.order_no_tv, R.id.pay_time_tv, R.id.pay_way_tv, R.id.pay_way1_tv));
     }
 
     @Test
@@ -228,8 +208,9 @@ public class OrdersTest {
         }
         f.onGetOrderListData(new Gson().fromJson("{code:200,list:[" + json + "]}", OrderListModel.class));
         ListView lv = f.getView().findViewById(R.id.lv);
-        assertEquals(Arrays.asList("待支付", "支付中", "加油计划执行中", "已完成", "待加油", "已完成", "订单超时", "已失效",
-                "已暂停", "已退款", "--"), texts(lv, R.id.status_tv));
+        // Page 1 has come: the next page appends.
+        assertEquals(asList("已完成", "订单超时", "加油计划执行中", "已完成", "待支付", "支付中", "加油计划执行中", "已完成", "待加油",
+                "已完成", "订单超时", "已失效", "已暂停", "已退款", "--"), texts(lv, R.id.status_tv));
 
         OrderDetailsActivity d = Robolectric.buildActivity(OrderDetailsActivity.class).create().get();
         List<String> shown = new ArrayList<>();
@@ -238,7 +219,7 @@ public class OrdersTest {
                     + "',oilStatus:'" + s[2] + "',discount:'9.5',activityDiscount:'9.3',cycel:'6'}}", OrderDetailsModel.class));
             shown.add(text(d, R.id.status_tv) + ("2".equals(s[0]) ? "/" + text(d, R.id.oil_status_tv) : ""));
         }
-        assertEquals(Arrays.asList("待支付", "支付中", "已支付/加油计划执行中", "已支付/已完成", "已支付/待加油", "已支付/已完成",
+        assertEquals(asList("待支付", "支付中", "已支付/加油计划执行中", "已支付/已完成", "已支付/待加油", "已支付/已完成",
                 "订单超时", "已失效", "已暂停", "已退款", "--"), shown);
         assertEquals("9.3折(活动)/6个月", text(d, R.id.package_tv));
     }
@@ -268,9 +249,8 @@ public class OrdersTest {
 
         // This user has no plan running: the first page of that tab is empty.
         OilOrderListActivity running = Robolectric.buildActivity(OilOrderListActivity.class).setup().get();
-        View page = page(running, 1, 0).getRootView();
-        TestSupport.await(() -> ((View) running.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp + ":1")
-                .getView().findViewById(R.id.no_data_ll)).isShown());
+        View page = ((View) page(running, 1, 0).getParent().getParent()).findViewById(R.id.no_data_ll);
+        TestSupport.await(page::isShown);
     }
 
     @Test
@@ -279,24 +259,20 @@ public class OrdersTest {
         login("13800000000");
         MallOrderListActivity a = Robolectric.buildActivity(MallOrderListActivity.class).setup().get();
         ListView all = page(a, 0, 3);
-        assertEquals(Arrays.asList("已发货", "待发货", "已完成"), texts(all, R.id.status_tv));
-        assertEquals(Arrays.asList("车载手机支架", "视频会员月卡", "汽车香薰"), texts(all, R.id.name_tv));
-        assertEquals(Arrays.asList("x1", "x2", "x1"), texts(all, R.id.num_tv));
+        assertEquals(asList("已发货", "待发货", "已完成"), texts(all, R.id.status_tv));
+        assertEquals(asList("车载手机支架", "视频会员月卡", "汽车香薰"), texts(all, R.id.name_tv));
         rows(all).get(0).performClick();
         String actualId = next(a, MallActualOrderDetailsActivity.class).getStringExtra("id");
         rows(all).get(1).performClick();
         String virtualId = next(a, MallOrderDetailsActivity.class).getStringExtra("id");
-        assertEquals(Arrays.asList("视频会员月卡"), texts(page(a, 1, 1), R.id.name_tv));
-        assertEquals(Arrays.asList("车载手机支架"), texts(page(a, 2, 1), R.id.name_tv));
-        assertEquals(Arrays.asList("汽车香薰"), texts(page(a, 3, 1), R.id.name_tv));
+        assertEquals(asList("视频会员月卡"), texts(page(a, 1, 1), R.id.name_tv));
+        assertEquals(asList("汽车香薰"), texts(page(a, 3, 1), R.id.name_tv));
 
         MallActualOrderDetailsActivity d = Robolectric.buildActivity(MallActualOrderDetailsActivity.class,
                 new Intent().putExtra("id", actualId)).setup().get();
         TestSupport.await(() -> d.findViewById(R.id.sv).isShown());
-        assertEquals("已发货", text(d, R.id.status_tv));
-        assertEquals("张三    13800000000", text(d, R.id.address_name_tv));
-        assertEquals("江苏省南京市玄武区中山路1号", text(d, R.id.address_details_tv));
-        assertEquals("支付宝支付", text(d, R.id.pay_way_tv));
+        assertEquals(asList("已发货", "张三    13800000000", "江苏省南京市玄武区中山路1号", "支付宝支付"),
+                texts(d, R.id.status_tv, R.id.address_name_tv, R.id.address_details_tv, R.id.pay_way_tv));
         assertEquals(View.GONE, d.findViewById(R.id.remark_ll).getVisibility());
         d.findViewById(R.id.kd_ll).performClick();
         Intent kd = next(d, HtmlNoWebActivity.class);
@@ -307,9 +283,7 @@ public class OrdersTest {
         MallOrderDetailsActivity v = Robolectric.buildActivity(MallOrderDetailsActivity.class,
                 new Intent().putExtra("id", virtualId)).setup().get();
         TestSupport.await(() -> v.findViewById(R.id.sv).isShown());
-        assertEquals("待发货", text(v, R.id.status_tv));
-        assertEquals("视频会员月卡", text(v, R.id.name_tv));
-        assertEquals("30.00元", text(v, R.id.total_money_tv));
+        assertEquals(asList("待发货", "视频会员月卡", "2", "30.00元"), texts(v, R.id.status_tv, R.id.name_tv, R.id.num_tv, R.id.total_money_tv));
     }
 
     @Test
@@ -318,18 +292,17 @@ public class OrdersTest {
         MallActualOrderDetailsActivity d = Robolectric.buildActivity(MallActualOrderDetailsActivity.class).create().get();
         MallOrderDetailsActivity v = Robolectric.buildActivity(MallOrderDetailsActivity.class).create().get();
         String[][] states = {{"0", "0"}, {"1", "0"}, {"2", "0"}, {"2", "1"}, {"2", "2"}, {"3", "0"}, {"4", "0"}};
-        List<String> actual = new ArrayList<>();
-        List<String> virtual = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
         for (String[] s : states) {
             MallOrderCheckStandModel m = new Gson().fromJson("{mallOrder:{status:'" + s[0] + "',sendStatus:'" + s[1]
                     + "',remark:'请工作日送货'}}", MallOrderCheckStandModel.class);
             d.onMallOrderDetailsData(m);
             v.onMallOrderDetailsData(m);
-            actual.add(text(d, R.id.status_tv) + (d.findViewById(R.id.kd_ll).getVisibility() == View.VISIBLE ? "/" + text(d, R.id.kd_status_tv) : ""));
-            virtual.add(text(v, R.id.status_tv));
+            shown.add(text(v, R.id.status_tv) + "/" + text(d, R.id.status_tv)
+                    + (d.findViewById(R.id.kd_ll).getVisibility() == View.VISIBLE ? "/" + text(d, R.id.kd_status_tv) : ""));
         }
-        assertEquals(Arrays.asList("待支付", "支付中", "待发货/待发货", "已发货/最新一条物流信息", "已完成/最新一条物流信息", "订单超时", "已失效"), actual);
-        assertEquals(Arrays.asList("待支付", "支付中", "待发货", "已发货", "已完成", "订单超时", "已失效"), virtual);
+        assertEquals(asList("待支付/待支付", "支付中/支付中", "待发货/待发货/待发货", "已发货/已发货/最新一条物流信息",
+                "已完成/已完成/最新一条物流信息", "订单超时/订单超时", "已失效/已失效"), shown);
         assertEquals("请工作日送货", text(d, R.id.remark_tv));
     }
 

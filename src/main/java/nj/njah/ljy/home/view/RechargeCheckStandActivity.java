@@ -516,7 +516,15 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
     public void onPayMallOrderWXData(WXPayModel model) {
         // packageValue comes from the model itself, while the other PayReq fields come from its
         // data. After sending, the global UrlConfig flags are set, and isRechargePacket is true
-        // only for goods type "0".
+        // only for goods type "0". Code 201 (already paid) goes to the results screen as the other
+        // channels do.
+        if(model!=null && model.getCode()==201){
+            Map<String,Object> map=new HashMap<>();
+            map.put("type",type);
+            UIManager.switcher(context, map, RechargeResultsActivity.class);
+            finish();
+            return;
+        }
         if(model==null || model.getData()==null){
             return;
         }

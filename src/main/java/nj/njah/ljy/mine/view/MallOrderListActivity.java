@@ -59,6 +59,8 @@ public class MallOrderListActivity extends BaseActivity {
                 return FLAGS.length;
             }
         });
+        // 各页保持加载，切回时不重建列表
+        vp.setOffscreenPageLimit(FLAGS.length);
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

@@ -5,7 +5,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -17,13 +16,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Map;
+import java.util.Arrays;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
-import nj.njah.ljy.common.UrlConfig;
+import nj.njah.ljy.mall.MallShopTest.Reply;
 import nj.njah.ljy.common.base.BaseApplication;
-import nj.njah.ljy.common.net.MyObserver;
 import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.login.view.MainActivity;
 import nj.njah.ljy.mall.model.MallOrderModel;
@@ -32,9 +30,11 @@ import nj.njah.ljy.widget.FragmentIndicator;
 import nj.njah.ljy.wxapi.WXPayEntryActivity;
 import stubserver.StubServer;
 
+import static nj.njah.ljy.mall.MallShopTest.buy;
 import static nj.njah.ljy.mall.MallShopTest.click;
 import static nj.njah.ljy.mall.MallShopTest.details;
 import static nj.njah.ljy.mall.MallShopTest.dialog;
+import static nj.njah.ljy.mall.MallShopTest.params;
 import static nj.njah.ljy.mall.MallShopTest.login;
 import static nj.njah.ljy.mall.MallShopTest.next;
 import static nj.njah.ljy.mall.MallShopTest.stock;
@@ -61,25 +61,10 @@ public class MallOrderTest {
 
     /** A new unpaid order of the logged-in user, made as the details screen makes it. */
     private static String order(String goodsId, String num) {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        final MallOrderModel[] model = {null};
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
-        map.put("goodsId", goodsId);
-        map.put("num", num);
-        NetWorks.getInstance().getMallOrder(activity, map, new MyObserver<MallOrderModel>() {
-            @Override
-            public void onNext(MallOrderModel m) {
-                model[0] = m;
-            }
-
-            @Override
-            public void onError(Throwable e) {
-                throw new AssertionError(e);
-            }
-        });
-        TestSupport.await(() -> model[0] != null);
-        return model[0].getHykMallOrder().getId();
+        Reply<MallOrderModel> reply = new Reply<MallOrderModel>() { };
+        NetWorks.getInstance().getMallOrder(RuntimeEnvironment.getApplication(),
+                params("token", BaseApplication.getInstance().getUserId_2(), "goodsId", goodsId, "num", num), reply);
+        return reply.get().getHykMallOrder().getId();
     }
 
     private static <T extends Activity> T cashier(Class<T> cls, String id) {
@@ -88,20 +73,20 @@ public class MallOrderTest {
         return cashier;
     }
 
-    private static MallActualActivity form(String goodsId) {
+    private static MallActualActivity form(String goodsId) throws Exception {
         MallDetailsActivity details = details(goodsId);
-        click(details.findViewById(R.id.buy_btn));
+        buy(details);
         return Robolectric.buildActivity(MallActualActivity.class, next(details, MallActualActivity.class)).setup().get();
     }
 
     @Test
-    public void physicalOrderTakesTheDefaultOrAPickedAddressToItsCashier() {
+    public void physicalOrderTakesTheDefaultOrAPickedAddressToItsCashier() throws Exception {
         login("13800000000");
         MallActualActivity form = form("105");
         TestSupport.await(() -> "张三".equals(text(form, R.id.name_tv)));
         assertEquals("江苏省南京市玄武区中山路1号", text(form, R.id.address_detail_tv));
         assertTrue(TestSupport.texts(form.getWindow().getDecorView()).containsAll(
-                java.util.Arrays.asList("填写订单", "车载手机支架", "￥29.90", "1", "29.90")));
+                Arrays.asList("填写订单", "车载手机支架", "￥29.90", "1", "29.90")));
 
         click(form.findViewById(R.id.address_ll));
         Intent pick = next(form, AddressListActivity.class);
@@ -123,6 +108,11 @@ public class MallOrderTest {
         assertEquals("张三    13800000000", text(cashier, R.id.address_name_tv));
         assertEquals("江苏省南京市鼓楼区汉中路2号", text(cashier, R.id.address_details_tv));
         assertEquals(49, stock("105"));
+        // LianLian answering paid (the test plays the pay SDK): the order form closes too
+        cashier.mResultListener.onResult(new JSONObject().put("ret_code", "0000").put("ret_msg", "交易成功"));
+        TestSupport.await(() -> form.isFinishing());
+        assertTrue(cashier.isFinishing());
+        next(cashier, RechargeMallResultsActivity.class);
 
         // an oil card bought from its details: only the freight is paid, through the oil-card order
         MallActualActivity card = form("110");
@@ -130,13 +120,12 @@ public class MallOrderTest {
         assertEquals("￥10.00", text(card, R.id.total_money_tv));
         TestSupport.await(() -> "张三".equals(text(card, R.id.name_tv)));
         click(card.findViewById(R.id.buy_btn));
-        TestSupport.await(() -> shadowOf(card).peekNextStartedActivity() != null);
         cashier = cashier(MallActualCheckStandActivity.class, next(card, MallActualCheckStandActivity.class).getStringExtra("id"));
         assertEquals("￥10.00", text(cashier, R.id.pay_money_tv));
     }
 
     @Test
-    public void noAddressIsRefused() {
+    public void noAddressIsRefused() throws Exception {
         login("13900000000");
         MallActualActivity form = form("106");
         TestSupport.await(() -> form.findViewById(R.id.select_address_tv).isShown());
@@ -164,7 +153,6 @@ public class MallOrderTest {
 
         click(free.findViewById(R.id.sy_rl));
         click(free.findViewById(R.id.buy_btn));
-        TestSupport.await(() -> "创建订单成功".equals(ShadowToast.getTextOfLatestToast()));
         MallActualCheckStandActivity cashier = cashier(MallActualCheckStandActivity.class,
                 next(free, MallActualCheckStandActivity.class).getStringExtra("id"));
         assertEquals("中国石油加油卡", text(cashier, R.id.name_tv));
@@ -192,7 +180,6 @@ public class MallOrderTest {
         TestSupport.await(() -> "用户取消支付".equals(ShadowToast.getTextOfLatestToast()));
         click(cashier.findViewById(R.id.wx_ll));
         click(cashier.findViewById(R.id.button));
-        TestSupport.await(() -> shadowOf(cashier).peekNextStartedActivity() != null);
         Intent answer = next(cashier, WXPayEntryActivity.class);
         WXPayEntryActivity wx = Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup().get();
         assertEquals("用户取消操作", ShadowToast.getTextOfLatestToast());
@@ -211,23 +198,6 @@ public class MallOrderTest {
     }
 
     @Test
-    public void quickPayPaidClosesThePhysicalOrderForm() throws Exception {
-        login("13800000000");
-        MallActualActivity form = form("106");
-        TestSupport.await(() -> "张三".equals(text(form, R.id.name_tv)));
-        click(form.findViewById(R.id.buy_btn));
-        TestSupport.await(() -> shadowOf(form).peekNextStartedActivity() != null);
-        MallActualCheckStandActivity cashier = cashier(MallActualCheckStandActivity.class,
-                next(form, MallActualCheckStandActivity.class).getStringExtra("id"));
-        // LianLian answering paid (the test plays the pay SDK)
-        cashier.mResultListener.onResult(new JSONObject().put("ret_code", "0000").put("ret_msg", "交易成功"));
-        TestSupport.await(() -> true);
-        assertTrue(form.isFinishing());
-        assertTrue(cashier.isFinishing());
-        next(cashier, RechargeMallResultsActivity.class);
-    }
-
-    @Test
     public void timedOutOrderIsRefusedAndLeadsToTheMallTab() {
         login("13900000000");
         String id = order("103", "1");
@@ -240,7 +210,7 @@ public class MallOrderTest {
 
         MallCheckStandActivity late = cashier(MallCheckStandActivity.class, id);
         click(late.findViewById(R.id.button));
-        assertEquals("订单已超时，请重新下单", ((TextView) dialog().findViewById(R.id.dialog_msg_tv)).getText().toString());
+        assertEquals("订单已超时，请重新下单", text(dialog(), R.id.dialog_msg_tv));
         click(dialog().findViewById(R.id.dialog_confirm_btn));
         assertTrue(late.isFinishing());
         Intent toMall = next(late, MainActivity.class);

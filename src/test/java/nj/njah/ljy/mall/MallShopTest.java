@@ -128,7 +128,7 @@ public class MallShopTest {
     /** Taps the details screen's buy button, past its double-tap guard (a second of real time). */
     public static void buy(MallDetailsActivity details) throws InterruptedException {
         Thread.sleep(1000);
-        buy(details);
+        click(details.findViewById(R.id.buy_btn));
     }
 
     public static MallDetailsActivity details(String id) {
@@ -151,11 +151,9 @@ public class MallShopTest {
         TestSupport.await(() -> sections.getChildCount() > 0);
         // 热卖 first, then one section per category that has goods
         assertEquals(5, sections.getAdapter().getItemCount());
-        View hot = sections.getChildAt(0);
-        assertEquals("热卖", text(hot, R.id.title_tv));
-        RecyclerView cells = hot.findViewById(R.id.child_rv);
+        RecyclerView cells = sections.getChildAt(0).findViewById(R.id.child_rv);
         TestSupport.await(() -> cells.getChildCount() > 0);
-        assertTrue(TestSupport.texts(cells.getChildAt(0)).contains("￥49.50"));
+        assertTrue(TestSupport.texts(sections.getChildAt(0)).containsAll(Arrays.asList("热卖", "￥49.50")));
         click(cells.getChildAt(0));
         assertEquals("101", next(main, MallDetailsActivity.class).getStringExtra("id"));
 

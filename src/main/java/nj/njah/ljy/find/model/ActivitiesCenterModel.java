@@ -15,46 +15,6 @@ public class ActivitiesCenterModel extends BaseModel {
         return list;
     }
 
-    public static class ActivitiesCenter {
-        private String wondefulImg;
-        private String overSign;
-        private String title;
-        private String url;
-        private String shareUrl;
-        private String shareTitle;
-        private String shareSonTitle;
-        private String shareImg;
-
-        public String getWondefulImg() {
-            return wondefulImg;
-        }
-
-        public String getOverSign() {
-            return overSign;
-        }
-
-        public String getTitle() {
-            return title;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public String getShareUrl() {
-            return shareUrl;
-        }
-
-        public String getShareTitle() {
-            return shareTitle;
-        }
-
-        public String getShareSonTitle() {
-            return shareSonTitle;
-        }
-
-        public String getShareImg() {
-            return shareImg;
-        }
+    public static class ActivitiesCenter extends FindModel.FindData {
     }
 }

@@ -17,9 +17,10 @@ import nj.njah.ljy.mine.view.fragment.OilOrderListFragment;
  */
 public class OilOrderListActivity extends BaseActivity {
     /** 加油状态 -1全部 0进行中 1已完成 */
-    private static final int[] FLAGS = {-1, 0, 1};
-    private static final String[] TITLES = {"全部", "进行中", "已完成"};
-    private TextView[] tabs = new TextView[FLAGS.length];
+    protected int[] flags = {-1, 0, 1};
+    protected String[] titles = {"全部", "进行中", "已完成"};
+    protected String title = "油卡订单";
+    private TextView[] tabs;
     ViewPager vp;
 
     @Override
@@ -30,15 +31,16 @@ public class OilOrderListActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        titleManager.setTitleTxt("油卡订单");
+        titleManager.setTitleTxt(title);
+        tabs = new TextView[flags.length];
         titleManager.setLeftLayout(0, R.mipmap.back_left_img);
 
         LinearLayout tabLl = (LinearLayout) findViewById(R.id.tab_ll);
         vp = (ViewPager) findViewById(R.id.vp);
-        for (int i = 0; i < FLAGS.length; i++) {
+        for (int i = 0; i < flags.length; i++) {
             final int pos = i;
             tabs[i] = new TextView(context);
-            tabs[i].setText(TITLES[i]);
+            tabs[i].setText(titles[i]);
             tabs[i].setGravity(Gravity.CENTER);
             tabs[i].setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -51,16 +53,16 @@ public class OilOrderListActivity extends BaseActivity {
         vp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
-                return OilOrderListFragment.newInstance(FLAGS[position]);
+                return newPage(flags[position]);
             }
 
             @Override
             public int getCount() {
-                return FLAGS.length;
+                return flags.length;
             }
         });
         // 各页保持加载，切回时不重建列表
-        vp.setOffscreenPageLimit(FLAGS.length);
+        vp.setOffscreenPageLimit(flags.length);
         vp.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -68,6 +70,10 @@ public class OilOrderListActivity extends BaseActivity {
             }
         });
         setTab(0);
+    }
+
+    protected Fragment newPage(int flag) {
+        return OilOrderListFragment.newInstance(flag);
     }
 
     private void setTab(int position) {

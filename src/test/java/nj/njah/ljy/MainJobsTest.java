@@ -152,11 +152,6 @@ public class MainJobsTest {
     }
 
     /** Lets the version reply arrive. */
-    private static void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        TestSupport.await(() -> System.currentTimeMillis() > end);
-    }
-
     private static DialogFragment updateDialog(MainActivity main) {
         TestSupport.await(() -> main.getSupportFragmentManager().findFragmentByTag("update_dialog") != null);
         return (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("update_dialog");
@@ -186,11 +181,11 @@ public class MainJobsTest {
         // same version as the minimum, or one that can't be read: no dialog
         TestSupport.server();
         MainActivity main = main();
-        settle();
+        TestSupport.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
         TestSupport.server().set("app", "minVersion", "1.x");
         main = main();
-        settle();
+        TestSupport.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
 
         // another channel downloads its own package

@@ -8,7 +8,13 @@ import android.widget.TextView;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
+
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.Schedulers;
 
 import stubserver.StubServer;
 
@@ -20,12 +26,45 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private static StubServer server;
+    /** Runs the app's backend calls (its io scheduler), so a test can tell when none is in flight. */
+    private static final ThreadPoolExecutor CALLS = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS,
+            new SynchronousQueue<>(), r -> {
+                Thread t = new Thread(r, "app-io");
+                t.setDaemon(true);
+                return t;
+            });
+
+    /** The running test, counted by server(); a reply to an earlier test's call is dropped, not shown on this one's screens. */
+    private static volatile int test;
+    private static final ThreadLocal<Integer> CALLER = new ThreadLocal<>();
+
+    static {
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(CALLS));
+        RxJavaPlugins.setScheduleHandler(run -> {
+            int of = CALLER.get() == null ? test : CALLER.get();
+            return () -> {
+                if (of == test) {
+                    CALLER.set(of);
+                    try {
+                        run.run();
+                    } finally {
+                        CALLER.remove();
+                    }
+                }
+            };
+        });
+    }
 
     private TestSupport() {
     }
 
     /** The running replacement, reseeded, so each test starts from the seed data. */
     public static synchronized StubServer server() {
+        test++;
+        long end = System.currentTimeMillis() + 10000;
+        while (CALLS.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+            sleep();
+        }
         if (server == null) {
             try {
                 server = StubServer.start(Integer.getInteger("ljy.port", 18089));
@@ -37,21 +76,38 @@ public final class TestSupport {
         return server;
     }
 
-    /** Idles the main looper until the condition holds; fails after ten seconds. */
+    /**
+     * Idles the main looper until the condition has held and no backend call is in flight any more, so each
+     * reply (and what it asked for) has reached the screen; fails after ten seconds.
+     */
     public static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
+        boolean held = false;
+        while (true) {
+            held = held || condition.getAsBoolean();
+            boolean quiet = CALLS.getTaskCount() == CALLS.getCompletedTaskCount();
             shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
+            if (held && quiet && CALLS.getTaskCount() == CALLS.getCompletedTaskCount()) {
+                return;
             }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError(held ? "backend calls still in flight" : "timed out waiting");
+            }
+            sleep();
         }
-        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles until no backend call is in flight and each reply has reached the screen. */
+    public static void settle() {
+        await(() -> true);
+    }
+
+    private static void sleep() {
+        try {
+            Thread.sleep(10);
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

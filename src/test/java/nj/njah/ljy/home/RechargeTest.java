@@ -103,7 +103,7 @@ public class RechargeTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RechargePackageActivity.class)
                 .putExtra("itemId", itemId).putExtra("adviceMoney", adviceMoney);
         ActivityController<RechargePackageActivity> controller = Robolectric.buildActivity(RechargePackageActivity.class, intent).setup();
-        await(() -> text(controller.get(), R.id.red_tv).startsWith("有"));
+        TestSupport.settle();
         return controller;
     }
 
@@ -162,10 +162,12 @@ public class RechargeTest {
         assertEquals("100", text(activity, R.id.input_money_tv));
         assertEquals("￥558.00", text(activity, R.id.recharge_total_details_tv));
         // Usable: k1 (no threshold) only; k3 needs 2000, k2 is for the 12-month package.
-        await(() -> text(activity, R.id.red_tv).equals("有1张可用优惠券"));
+        TestSupport.settle();
+        assertEquals("有1张可用优惠券", text(activity, R.id.red_tv));
         ((GridView) activity.findViewById(R.id.gv)).performItemClick(null, 3, 3);
         assertEquals("共24个月 原价2400.00元8.5折可省360.00元", text(activity, R.id.buy_info_tv));
-        await(() -> text(activity, R.id.red_tv).equals("有2张可用优惠券"));
+        TestSupport.settle();
+        assertEquals("有2张可用优惠券", text(activity, R.id.red_tv));
     }
 
     @Test

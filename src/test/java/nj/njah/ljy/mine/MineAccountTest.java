@@ -39,7 +39,8 @@ public class MineAccountTest {
 
         ActivityController<MineBalanceActivity> controller = Robolectric.buildActivity(MineBalanceActivity.class).setup();
         MineBalanceActivity balance = controller.get();
-        TestSupport.await(() -> Mine.text(balance, R.id.button).equals("充值卡兑换"));
+        TestSupport.settle();
+        assertEquals("充值卡兑换", Mine.text(balance, R.id.button));
         assertEquals("0.00", Mine.text(balance, R.id.balance_tv));
         assertFalse(Mine.shown(balance, R.id.exchange_tv));
         Mine.click(balance, R.id.button);
@@ -112,7 +113,8 @@ public class MineAccountTest {
         TestSupport.server();
         installed("1.0.1");
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        TestSupport.await(() -> Mine.text(settings, R.id.check_update_tv).equals("检查更新"));
+        TestSupport.settle();
+        assertEquals("检查更新", Mine.text(settings, R.id.check_update_tv));
         assertFalse(Mine.shown(settings, R.id.update_version_tv));
         Mine.clickForToast(settings, R.id.check_update_tv, "当前已是最新版本");
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("update_dialog"));

@@ -123,7 +123,8 @@ public class MineTabTest {
         Mine.login("13900000000");
         assertEquals(200, Mine.call("getDeleteOilCard", "id", "c3").getCode());
         openMineTab();
-        TestSupport.await(() -> Mine.text(tab, R.id.mine_balance_tv).equals("0.00元"));
+        TestSupport.settle();
+        assertEquals("0.00元", Mine.text(tab, R.id.mine_balance_tv));
         assertTrue(shown(R.id.no_oil_rl));
         assertFalse(shown(R.id.oil_page_rv) || shown(R.id.oil_plan_ll) || shown(R.id.mine_msg_red_img));
         // the seed's 500 credited yesterday, when that was this month

@@ -1,13 +1,22 @@
 package nj.njah.ljy;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +25,10 @@ import java.util.function.BooleanSupplier;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import nj.njah.ljy.common.UrlConfig;
+import nj.njah.ljy.common.base.BaseApplication;
+import nj.njah.ljy.common.net.MyObserver;
+import nj.njah.ljy.common.net.NetWorks;
 import stubserver.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +121,52 @@ public final class TestSupport {
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** One NetWorks call as the app makes it (common map, the user's token, keys and values alternating); the reply as JSON. */
+    public static JsonObject call(String name, String... keyValues) {
+        Map<String, String> map = UrlConfig.getCommonMap();
+        map.put("token", BaseApplication.getInstance().getUserToken());
+        for (int i = 0; i < keyValues.length; i += 2) {
+            map.put(keyValues[i], keyValues[i + 1]);
+        }
+        final JsonObject[] reply = new JsonObject[1];
+        try {
+            NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(),
+                    RuntimeEnvironment.getApplication(), map, new MyObserver<JsonObject>() {
+                        @Override
+                        public void onNext(JsonObject o) {
+                            reply[0] = o;
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            throw new AssertionError(e);
+                        }
+                    });
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        await(() -> reply[0] != null);
+        return reply[0];
+    }
+
+    /** Logs in by the app's own login call and keeps token and account as the login screen does. */
+    public static void login(String phone) {
+        BaseApplication.getInstance().setUserId(call("getLogin", "phone", phone, "password", "abc12345").get("token").getAsString());
+        BaseApplication.getInstance().setAccount(phone);
+    }
+
+    /** The text of the view with the id, in an activity or under a view. */
+    public static String text(Object in, int id) {
+        View v = in instanceof Activity ? ((Activity) in).findViewById(id) : ((View) in).findViewById(id);
+        return String.valueOf(((TextView) v).getText());
+    }
+
+    /** Starts the screen the intent names, as the app would. */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> T open(Intent intent) throws Exception {
+        return Robolectric.buildActivity((Class<T>) Class.forName(intent.getComponent().getClassName()), intent).setup().get();
     }
 
     /** The texts of the shown TextViews under the view, in layout order. */

@@ -26,7 +26,7 @@ import nj.njah.ljy.home.view.RechargeResultsActivity;
 import nj.njah.ljy.login.view.MainActivity;
 import nj.njah.ljy.wxapi.WXPayEntryActivity;
 
-import static nj.njah.ljy.TestSupport.await;
+import static nj.njah.ljy.TestSupport.*;
 import static nj.njah.ljy.home.Home.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

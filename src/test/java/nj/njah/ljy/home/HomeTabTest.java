@@ -33,7 +33,7 @@ import nj.njah.ljy.login.view.MainActivity;
 import nj.njah.ljy.mall.view.FreeReceiveOilActivity;
 import nj.njah.ljy.mall.view.MallDetailsActivity;
 
-import static nj.njah.ljy.TestSupport.await;
+import static nj.njah.ljy.TestSupport.*;
 import static nj.njah.ljy.home.Home.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -24,7 +24,7 @@ import nj.njah.ljy.home.view.RechargePackageActivity;
 import nj.njah.ljy.login.view.LoginActivity;
 import nj.njah.ljy.mine.view.CouponsSelectListActivity;
 
-import static nj.njah.ljy.TestSupport.await;
+import static nj.njah.ljy.TestSupport.*;
 import static nj.njah.ljy.home.Home.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -7,7 +7,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
@@ -30,7 +29,6 @@ import nj.njah.ljy.common.net.MyObserver;
 import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.find.view.ActivitiesCenterActivity;
 import nj.njah.ljy.home.view.HtmlWebActivity;
-import nj.njah.ljy.login.model.LoginModel;
 import nj.njah.ljy.login.view.LoginActivity;
 import nj.njah.ljy.login.view.MainActivity;
 import nj.njah.ljy.mall.adapter.MallAdapter;
@@ -45,6 +43,8 @@ import nj.njah.ljy.mall.view.MallTypeListActivity;
 import nj.njah.ljy.mall.view.NearOilStationActivity;
 import nj.njah.ljy.mall.view.WelfareActivity;
 
+import static nj.njah.ljy.TestSupport.login;
+import static nj.njah.ljy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -85,12 +85,6 @@ public class MallShopTest {
         return map;
     }
 
-    public static void login(String phone) {
-        Reply<LoginModel> reply = new Reply<LoginModel>() { };
-        NetWorks.getInstance().getLogin(RuntimeEnvironment.getApplication(), params("phone", phone, "password", "abc12345"), reply);
-        BaseApplication.getInstance().setUserId(reply.get().getToken());
-    }
-
     public static int stock(String id) {
         Reply<MallDetailsModel> reply = new Reply<MallDetailsModel>() { };
         NetWorks.getInstance().getMallDetails(RuntimeEnvironment.getApplication(), params("id", id), reply);
@@ -111,14 +105,6 @@ public class MallShopTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    public static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    public static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static View dialog() {

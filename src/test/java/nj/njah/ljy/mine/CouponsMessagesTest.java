@@ -34,11 +34,11 @@ import nj.njah.ljy.mine.view.NoticeDetailsActivity;
 import nj.njah.ljy.mine.view.OilPlanActivity;
 import nj.njah.ljy.mine.view.StaleCouponsListActivity;
 
-import static nj.njah.ljy.mine.OrdersTest.call;
-import static nj.njah.ljy.mine.OrdersTest.login;
+import static nj.njah.ljy.TestSupport.call;
+import static nj.njah.ljy.TestSupport.login;
 import static nj.njah.ljy.mine.OrdersTest.next;
 import static nj.njah.ljy.mine.OrdersTest.rows;
-import static nj.njah.ljy.mine.OrdersTest.text;
+import static nj.njah.ljy.TestSupport.text;
 import static nj.njah.ljy.mine.OrdersTest.texts;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;

@@ -33,18 +33,18 @@ public class MineAccountTest {
     @Test
     public void exchangingARechargeCardAddsToTheBalanceAndItsRecords() throws Exception {
         TestSupport.server();
-        Mine.login("13900000000");
+        TestSupport.login("13900000000");
         BalanceRecordActivity none = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
         TestSupport.await(() -> Mine.shown(none, R.id.no_data_ll));
 
         ActivityController<MineBalanceActivity> controller = Robolectric.buildActivity(MineBalanceActivity.class).setup();
         MineBalanceActivity balance = controller.get();
         TestSupport.settle();
-        assertEquals("充值卡兑换", Mine.text(balance, R.id.button));
-        assertEquals("0.00", Mine.text(balance, R.id.balance_tv));
+        assertEquals("充值卡兑换", TestSupport.text(balance, R.id.button));
+        assertEquals("0.00", TestSupport.text(balance, R.id.balance_tv));
         assertFalse(Mine.shown(balance, R.id.exchange_tv));
         Mine.click(balance, R.id.button);
-        BalanceExchangeActivity exchange = Mine.open(Mine.next(balance, BalanceExchangeActivity.class));
+        BalanceExchangeActivity exchange = TestSupport.open(Mine.next(balance, BalanceExchangeActivity.class));
         View button = exchange.findViewById(R.id.button);
         Mine.type(exchange, R.id.num_edt, "8800000000000002");
         assertFalse(button.isEnabled());
@@ -64,16 +64,16 @@ public class MineAccountTest {
         assertTrue(exchange.isFinishing());
 
         controller.pause().resume();
-        TestSupport.await(() -> Mine.text(balance, R.id.button).equals("立即加油"));
-        assertEquals("50.00", Mine.text(balance, R.id.balance_tv));
+        TestSupport.await(() -> TestSupport.text(balance, R.id.button).equals("立即加油"));
+        assertEquals("50.00", TestSupport.text(balance, R.id.balance_tv));
         assertTrue(Mine.shown(balance, R.id.exchange_tv));
         Mine.click(balance, R.id.common_right_ll);
-        BalanceRecordActivity records = Mine.open(Mine.next(balance, BalanceRecordActivity.class));
+        BalanceRecordActivity records = TestSupport.open(Mine.next(balance, BalanceRecordActivity.class));
         ListView lv = records.findViewById(R.id.lv);
         TestSupport.await(() -> lv.isShown() && lv.getAdapter().getCount() == 1);
-        assertEquals("50", Mine.text(records, R.id.money_tv));
+        assertEquals("50", TestSupport.text(records, R.id.money_tv));
         assertFalse(Mine.shown(records, R.id.money1_tv));
-        assertEquals("1", Mine.text(records, R.id.num_tv));
+        assertEquals("1", TestSupport.text(records, R.id.num_tv));
         assertTrue(TestSupport.texts(lv.getAdapter().getView(0, null, lv)).containsAll(java.util.Arrays.asList("50.00元", "8800000000000002")));
 
         Mine.click(balance, R.id.button);
@@ -90,9 +90,9 @@ public class MineAccountTest {
     public void anOlderVersionOffersTheUpdateWhichDownloadsTheApk() throws Exception {
         TestSupport.server();
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
-        assertEquals("V1.0.0 (Beta)", Mine.text(settings, R.id.version_tv));
-        TestSupport.await(() -> Mine.text(settings, R.id.check_update_tv).equals("立即更新"));
-        assertEquals("(可更新V1.0.1)", Mine.text(settings, R.id.update_version_tv));
+        assertEquals("V1.0.0 (Beta)", TestSupport.text(settings, R.id.version_tv));
+        TestSupport.await(() -> TestSupport.text(settings, R.id.check_update_tv).equals("立即更新"));
+        assertEquals("(可更新V1.0.1)", TestSupport.text(settings, R.id.update_version_tv));
         Mine.click(settings, R.id.check_update_tv);
         View dialog = ((DialogFragment) settings.getSupportFragmentManager().findFragmentByTag("update_dialog")).getView();
         assertTrue(TestSupport.texts(dialog).contains("发现新版本 V1.0.1"));
@@ -114,7 +114,7 @@ public class MineAccountTest {
         installed("1.0.1");
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
         TestSupport.settle();
-        assertEquals("检查更新", Mine.text(settings, R.id.check_update_tv));
+        assertEquals("检查更新", TestSupport.text(settings, R.id.check_update_tv));
         assertFalse(Mine.shown(settings, R.id.update_version_tv));
         Mine.clickForToast(settings, R.id.check_update_tv, "当前已是最新版本");
         assertNull(settings.getSupportFragmentManager().findFragmentByTag("update_dialog"));

@@ -44,13 +44,13 @@ public class MineCardsTest {
     @Test
     public void addressesAreCheckedAddedEditedAndDeleted() throws Exception {
         TestSupport.server();
-        Mine.login("13900000000");
+        TestSupport.login("13900000000");
         ActivityController<AddressListActivity> controller = Robolectric.buildActivity(AddressListActivity.class).setup();
         AddressListActivity list = controller.get();
         ListView lv = list.findViewById(R.id.lv);
         TestSupport.await(() -> Mine.shown(list, R.id.no_data_ll));
         Mine.click(list, R.id.add_btn);
-        AddressAddActivity add = Mine.open(Mine.next(list, AddressAddActivity.class));
+        AddressAddActivity add = TestSupport.open(Mine.next(list, AddressAddActivity.class));
         Mine.type(add, R.id.phone_edt, "13900000000");
         Mine.type(add, R.id.address_edt, "南京市建邺区江东路3号");
         Mine.clickForToast(add, R.id.common_right_ll, "请输入收货人");
@@ -69,15 +69,15 @@ public class MineCardsTest {
 
         Mine.click(row(lv, 0).findViewById(R.id.edit_tv));
         Intent editing = Mine.next(list, AddressAddActivity.class);
-        AddressAddActivity edit = Mine.open(editing);
-        assertEquals("编辑地址", Mine.text(edit, R.id.common_title_tv));
-        assertEquals("李四", Mine.text(edit, R.id.name_edt));
+        AddressAddActivity edit = TestSupport.open(editing);
+        assertEquals("编辑地址", TestSupport.text(edit, R.id.common_title_tv));
+        assertEquals("李四", TestSupport.text(edit, R.id.name_edt));
         Mine.type(edit, R.id.address_edt, "南京市秦淮区中华路5号");
         Mine.clickForToast(edit, R.id.common_right_ll, "修改成功");
         controller.pause().resume();
         TestSupport.await(() -> texts(lv, 0).contains("南京市秦淮区中华路5号"));
 
-        AddressAddActivity delete = Mine.open(editing);
+        AddressAddActivity delete = TestSupport.open(editing);
         Mine.click(delete, R.id.delete_ll);
         Mine.confirm("确定删除地址吗？");
         TestSupport.await(delete::isFinishing);
@@ -88,7 +88,7 @@ public class MineCardsTest {
     @Test
     public void pickModeReturnsTheRowAndBackReturnsTheCount() throws Exception {
         TestSupport.server();
-        Mine.login("13800000000");
+        TestSupport.login("13800000000");
         Intent pick = new Intent().putExtra("flag", 1).putExtra("addressId", "d2");
         AddressListActivity list = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         ListView lv = list.findViewById(R.id.lv);
@@ -109,7 +109,7 @@ public class MineCardsTest {
     @Test
     public void oilCardsShowTheirAmountsOpenTheirRecordsAndDeleteUnlessAPlanRuns() throws Exception {
         TestSupport.server();
-        Mine.login("13800000000");
+        TestSupport.login("13800000000");
         OilManagerActivity manager = Robolectric.buildActivity(OilManagerActivity.class).setup().get();
         ListView lv = manager.findViewById(R.id.lv);
         TestSupport.await(() -> cards(lv) == 2);
@@ -121,7 +121,7 @@ public class MineCardsTest {
         Mine.click(row(lv, 0));
         Intent opened = Mine.next(manager, OilOrderListRecordActivity.class);
         assertEquals("c1", opened.getStringExtra("oilCardId"));
-        OilOrderListRecordActivity records = Mine.open(opened);
+        OilOrderListRecordActivity records = TestSupport.open(opened);
         ListView orders = records.findViewById(R.id.lv);
         TestSupport.await(() -> orders.getAdapter().getCount() == 2);
         ((SmartRefreshLayout) records.findViewById(R.id.refresh)).autoLoadMore();
@@ -141,12 +141,12 @@ public class MineCardsTest {
     @Test
     public void addingAnOilCardChecksBrandLengthAndTheSecondTyping() throws Exception {
         TestSupport.server();
-        Mine.login("13900000000");
+        TestSupport.login("13900000000");
         OilManagerActivity manager = Robolectric.buildActivity(OilManagerActivity.class).setup().get();
         ListView lv = manager.findViewById(R.id.lv);
         TestSupport.await(() -> cards(lv) == 1);
         Mine.click(row(lv, 1));
-        AddOilCardActivity add = Mine.open(Mine.next(manager, AddOilCardActivity.class));
+        AddOilCardActivity add = TestSupport.open(Mine.next(manager, AddOilCardActivity.class));
         View button = add.findViewById(R.id.button);
         Mine.type(add, R.id.phone_edt, "1390000000");
         Mine.type(add, R.id.card_no_edt, "903000009999888");
@@ -162,7 +162,7 @@ public class MineCardsTest {
         Mine.type(add, R.id.sure_card_no_edt, "9030000099998888");
         Mine.clickForToast(add, R.id.button, "加油卡号位数不正确");
         Mine.type(add, R.id.card_no_edt, "1000113200009999888");
-        assertEquals("1000 1132 0000 9999 888", Mine.text(add, R.id.card_no_edt));
+        assertEquals("1000 1132 0000 9999 888", TestSupport.text(add, R.id.card_no_edt));
         Mine.clickForToast(add, R.id.button, "两次输入加油卡号不一致");
         Mine.type(add, R.id.sure_card_no_edt, "1000113200009999888");
         Mine.click(add, R.id.button);
@@ -171,7 +171,7 @@ public class MineCardsTest {
 
         // a new card has no records yet
         Mine.click(row(lv, texts(lv, 0).contains("1000 1132 0000 7654 321") ? 1 : 0));
-        OilOrderListRecordActivity records = Mine.open(Mine.next(manager, OilOrderListRecordActivity.class));
+        OilOrderListRecordActivity records = TestSupport.open(Mine.next(manager, OilOrderListRecordActivity.class));
         TestSupport.await(() -> Mine.shown(records, R.id.no_data_ll));
     }
 

@@ -62,7 +62,7 @@ public class MineTabTest {
         TestSupport.server();
         openMineTab();
         TestSupport.await(() -> shown(R.id.refresh));
-        assertEquals("登录/注册", Mine.text(tab, R.id.mine_name_tv));
+        assertEquals("登录/注册", TestSupport.text(tab, R.id.mine_name_tv));
         assertTrue(shown(R.id.no_login_ll) && shown(R.id.no_oil_rl));
         assertFalse(shown(R.id.oil_page_rv) || shown(R.id.set_img));
         for (int id : new int[]{R.id.mine_name_tv, R.id.msg_img, R.id.mine_set_ll, R.id.oil_manager_ll, R.id.no_oil_rl,
@@ -79,8 +79,8 @@ public class MineTabTest {
         Mine.confirm("客服电话：400-000-0000");
         assertEquals("tel:4000000000", Mine.next(main, Intent.ACTION_CALL).getDataString());
 
-        ServiceCenterActivity centre = Mine.open(entry(R.id.mine_phone_ll, ServiceCenterActivity.class));
-        assertEquals("400-000-0000", Mine.text(centre, R.id.phone_tv));
+        ServiceCenterActivity centre = TestSupport.open(entry(R.id.mine_phone_ll, ServiceCenterActivity.class));
+        assertEquals("400-000-0000", TestSupport.text(centre, R.id.phone_tv));
         Mine.click(centre, R.id.call_btn);
         Mine.confirm("客服电话：400-000-0000");
         assertEquals("tel:4000000000", Mine.next(centre, Intent.ACTION_CALL).getDataString());
@@ -89,12 +89,12 @@ public class MineTabTest {
     @Test
     public void loggedInShowsPhoneBalanceCardsAndUnreadDotAndEntriesOpenTheirScreens() throws Exception {
         TestSupport.server();
-        Mine.login("13800000000");
+        TestSupport.login("13800000000");
         openMineTab();
         RecyclerView cards = tab.findViewById(R.id.oil_page_rv);
         TestSupport.await(() -> cards.isShown() && cards.getChildCount() > 0 && shown(R.id.mine_msg_red_img));
-        assertEquals("138****0000", Mine.text(tab, R.id.mine_name_tv));
-        assertEquals("50.00元", Mine.text(tab, R.id.mine_balance_tv));
+        assertEquals("138****0000", TestSupport.text(tab, R.id.mine_name_tv));
+        assertEquals("50.00元", TestSupport.text(tab, R.id.mine_balance_tv));
         assertEquals(2, cards.getAdapter().getItemCount());
         assertTrue(TestSupport.texts(cards).containsAll(Arrays.asList("中国石化", "张三", "1000 1132 0000 1234 567")));
         Mine.click(cards.getChildAt(0));
@@ -112,7 +112,7 @@ public class MineTabTest {
         }
 
         // all messages read: a pull to refresh takes the dot away
-        Mine.call("getUpdateMessage");
+        TestSupport.call("getUpdateMessage");
         ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh();
         TestSupport.await(() -> !shown(R.id.mine_msg_red_img));
     }
@@ -120,23 +120,23 @@ public class MineTabTest {
     @Test
     public void withoutCardsTheMonthFiguresShow() throws Exception {
         TestSupport.server();
-        Mine.login("13900000000");
-        assertEquals(200, Mine.call("getDeleteOilCard", "id", "c3").getCode());
+        TestSupport.login("13900000000");
+        assertEquals(200, TestSupport.call("getDeleteOilCard", "id", "c3").get("code").getAsInt());
         openMineTab();
         TestSupport.settle();
-        assertEquals("0.00元", Mine.text(tab, R.id.mine_balance_tv));
+        assertEquals("0.00元", TestSupport.text(tab, R.id.mine_balance_tv));
         assertTrue(shown(R.id.no_oil_rl));
         assertFalse(shown(R.id.oil_page_rv) || shown(R.id.oil_plan_ll) || shown(R.id.mine_msg_red_img));
         // the seed's 500 credited yesterday, when that was this month
         String m = LocalDate.now().minusDays(1).getMonth() == LocalDate.now().getMonth() ? "500.00" : "0.00";
-        assertEquals("本月应加：" + m + "元", Mine.text(tab, R.id.should_money_tv));
-        assertEquals("本月已加：" + m + "元", Mine.text(tab, R.id.already_money_tv));
+        assertEquals("本月应加：" + m + "元", TestSupport.text(tab, R.id.should_money_tv));
+        assertEquals("本月已加：" + m + "元", TestSupport.text(tab, R.id.already_money_tv));
     }
 
     @Test
     public void anUnreachableServerShowsRetryWhichLoadsAgain() throws Exception {
         TestSupport.server();
-        Mine.login("13800000000");
+        TestSupport.login("13800000000");
         String root = System.getProperty("ljy.root.url");
         System.setProperty("ljy.root.url", "http://127.0.0.1:1");
         try {
@@ -147,18 +147,18 @@ public class MineTabTest {
             System.setProperty("ljy.root.url", root);
         }
         Mine.click(tab.findViewById(R.id.common_retry_btn));
-        TestSupport.await(() -> shown(R.id.refresh) && Mine.text(tab, R.id.mine_balance_tv).equals("50.00元"));
+        TestSupport.await(() -> shown(R.id.refresh) && TestSupport.text(tab, R.id.mine_balance_tv).equals("50.00元"));
         assertFalse(shown(R.id.common_fail_ll) || shown(R.id.common_loading_ll));
     }
 
     @Test
     public void profileShowsTheUserAndItsQrCodeAndLogsOut() throws Exception {
         TestSupport.server();
-        Mine.login("13900000000");
+        TestSupport.login("13900000000");
         openMineTab();
-        MineCenterActivity centre = Mine.open(entry(R.id.mine_set_ll, MineCenterActivity.class));
-        TestSupport.await(() -> Mine.text(centre, R.id.invitation_tv).equals("888888"));
-        assertEquals("*******0000", Mine.text(centre, R.id.phone_tv));
+        MineCenterActivity centre = TestSupport.open(entry(R.id.mine_set_ll, MineCenterActivity.class));
+        TestSupport.await(() -> TestSupport.text(centre, R.id.invitation_tv).equals("888888"));
+        assertEquals("*******0000", TestSupport.text(centre, R.id.phone_tv));
         for (int id : new int[]{R.id.address_edt, R.id.set_ll}) {
             Mine.click(centre, id);
             Mine.next(centre, id == R.id.set_ll ? AppSettingActivity.class : AddressListActivity.class);
@@ -166,7 +166,7 @@ public class MineTabTest {
         Mine.click(centre, R.id.my_img_code_ll);
         Intent qr = Mine.next(centre, MineImgCodeActivity.class);
         assertEquals("/qrcode/666666.png", qr.getStringExtra("qrcode"));
-        ImageView img = Mine.open(qr).findViewById(R.id.mine_code_img);
+        ImageView img = TestSupport.open(qr).findViewById(R.id.mine_code_img);
         // the replacement's image (3:2, fitted to the view) takes the square placeholder's place
         TestSupport.await(() -> img.getDrawable() instanceof BitmapDrawable);
         TestSupport.await(() -> ((BitmapDrawable) img.getDrawable()).getBitmap().getWidth() * 2
@@ -176,7 +176,7 @@ public class MineTabTest {
         assertTrue(centre.isFinishing());
         assertFalse(BaseApplication.getInstance().isLogin());
         controller.pause().resume();
-        assertEquals("登录/注册", Mine.text(tab, R.id.mine_name_tv));
+        assertEquals("登录/注册", TestSupport.text(tab, R.id.mine_name_tv));
         assertTrue(shown(R.id.no_login_ll));
     }
 }

@@ -3,7 +3,6 @@ package nj.njah.ljy.mine;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.content.Context;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListView;
@@ -19,22 +18,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
 import nj.njah.ljy.common.UrlConfig;
-import nj.njah.ljy.common.base.BaseApplication;
 import nj.njah.ljy.common.eventbus.BusOrderList;
-import nj.njah.ljy.common.net.MyObserver;
-import nj.njah.ljy.common.net.NetWorks;
 import nj.njah.ljy.home.view.HtmlNoWebActivity;
 import nj.njah.ljy.home.view.RechargeCheckStandActivity;
 import nj.njah.ljy.mall.model.MallOrderCheckStandModel;
@@ -49,6 +43,9 @@ import nj.njah.ljy.mine.view.OrderListActivity;
 import nj.njah.ljy.mine.view.fragment.OilOrderListFragment;
 
 import static java.util.Arrays.asList;
+import static nj.njah.ljy.TestSupport.call;
+import static nj.njah.ljy.TestSupport.login;
+import static nj.njah.ljy.TestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,40 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 9: oil and mall orders, their details and the order list host. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersTest {
-
-    /** Logs in by the app's own login call and keeps the token as the login screen does. */
-    static void login(String phone) {
-        BaseApplication.getInstance().setUserId(call("getLogin", "phone", phone, "password", "abc12345").get("token").getAsString());
-        BaseApplication.getInstance().setAccount(phone);
-    }
-
-    /** One NetWorks call as the app makes it, with the user's token; the reply as JSON. */
-    static JsonObject call(String name, String... keyValues) {
-        Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserToken());
-        for (int i = 0; i < keyValues.length; i += 2) {
-            map.put(keyValues[i], keyValues[i + 1]);
-        }
-        final JsonObject[] reply = new JsonObject[1];
-        try {
-            NetWorks.class.getMethod(name, Context.class, Map.class, MyObserver.class).invoke(NetWorks.getInstance(),
-                    RuntimeEnvironment.getApplication(), map, new MyObserver<JsonObject>() {
-                        @Override
-                        public void onNext(JsonObject o) {
-                            reply[0] = o;
-                        }
-
-                        @Override
-                        public void onError(Throwable e) {
-                            throw new AssertionError(e);
-                        }
-                    });
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        TestSupport.await(() -> reply[0] != null);
-        return reply[0];
-    }
 
     /** The rows the list's adapter makes. */
     static List<View> rows(ListView lv) {
@@ -106,10 +69,6 @@ public class OrdersTest {
             texts.add(String.valueOf(((TextView) row.findViewById(id)).getText()));
         }
         return texts;
-    }
-
-    static String text(Activity a, int id) {
-        return String.valueOf(((TextView) a.findViewById(id)).getText());
     }
 
     static List<String> texts(Activity a, int... ids) {

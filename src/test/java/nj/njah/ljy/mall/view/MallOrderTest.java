@@ -30,15 +30,15 @@ import nj.njah.ljy.widget.FragmentIndicator;
 import nj.njah.ljy.wxapi.WXPayEntryActivity;
 import stubserver.StubServer;
 
+import static nj.njah.ljy.TestSupport.login;
+import static nj.njah.ljy.TestSupport.text;
 import static nj.njah.ljy.mall.MallShopTest.buy;
 import static nj.njah.ljy.mall.MallShopTest.click;
 import static nj.njah.ljy.mall.MallShopTest.details;
 import static nj.njah.ljy.mall.MallShopTest.dialog;
 import static nj.njah.ljy.mall.MallShopTest.params;
-import static nj.njah.ljy.mall.MallShopTest.login;
 import static nj.njah.ljy.mall.MallShopTest.next;
 import static nj.njah.ljy.mall.MallShopTest.stock;
-import static nj.njah.ljy.mall.MallShopTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -1,7 +1,6 @@
 /*
  * Stands in for the backend's database: the in-memory state of the stub server, seeded from
- * seed.json (class path /seed.json, else the file given by -Dljy.seed, else
- * stubs/server/data/seed.json), plus login tokens and the SMS codes it sends.
+ * seed.json (class path /seed.json), plus login tokens and the SMS codes it sends.
  */
 package stubserver;
 
@@ -9,8 +8,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -80,14 +77,10 @@ final class Data {
 
     private static InputStream open() throws IOException {
         InputStream in = Data.class.getResourceAsStream("/seed.json");
-        if (in != null) {
-            return in;
+        if (in == null) {
+            throw new IOException("seed.json not on the class path");
         }
-        File file = new File(System.getProperty("ljy.seed", "stubs/server/data/seed.json"));
-        if (!file.isFile()) {
-            throw new IOException("seed.json is neither on the class path nor at " + file.getAbsolutePath());
-        }
-        return new FileInputStream(file);
+        return in;
     }
 
     List<JsonObject> rows(String table) {

@@ -16,7 +16,7 @@ final class LoginCalls extends Calls {
     }
 
     JsonObject getLogin(Req q) {
-        JsonObject user = registered(q.p("phone"));
+        JsonObject user = registered(q);
         if (!s(user, "password").equals(q.form.get("password"))) {
             throw fail(405, "密码错误");
         }
@@ -67,7 +67,7 @@ final class LoginCalls extends Calls {
         if (!d.verified.contains(phone)) {
             throw fail(202, "请先验证短信验证码");
         }
-        String password = q.form.containsKey("password") ? q.form.get("password") : "";
+        String password = q.form.getOrDefault("password", "");
         checkPassword(password);
         String inviter = q.p("inviterId");
         if (!inviter.isEmpty() && d.find("users", "inviteCode", inviter) == null) {
@@ -94,9 +94,9 @@ final class LoginCalls extends Calls {
 
     /** New password for a registered phone, with the SMS code sent for it. */
     JsonObject getSetLoginPwd(Req q) {
-        JsonObject user = registered(q.p("phone"));
+        JsonObject user = registered(q);
         checkCode(s(user, "phone"), q.p("userCode"), "2");
-        String password = q.form.containsKey("password") ? q.form.get("password") : "";
+        String password = q.form.getOrDefault("password", "");
         checkPassword(password);
         user.addProperty("password", password);
         d.sms.remove(s(user, "phone"));
@@ -118,11 +118,8 @@ final class LoginCalls extends Calls {
         return phone;
     }
 
-    private JsonObject registered(String phone) {
-        if (!isPhone(phone)) {
-            throw fail(406, "请正确输入手机号码");
-        }
-        JsonObject user = d.find("users", "phone", phone);
+    private JsonObject registered(Req q) {
+        JsonObject user = d.find("users", "phone", phone(q));
         if (user == null) {
             throw fail(404, "该手机号未注册");
         }

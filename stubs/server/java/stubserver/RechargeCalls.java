@@ -114,7 +114,7 @@ final class RechargeCalls extends Calls {
                 "payableMoney", orderMoney, "payType", "", "orderStatus", "0", "oilStatus", "0", "createTime", now(), "payTime", 0);
     }
 
-    private JsonObject order(Req q, JsonObject user, String key, String value) {
+    private JsonObject order(JsonObject user, String key, String value) {
         JsonObject o = d.find("rechargeOrders", key, value);
         if (o == null || !s(o, "userId").equals(s(user, "id"))) {
             throw fail(404, "订单不存在");
@@ -126,7 +126,7 @@ final class RechargeCalls extends Calls {
     /** The order and the user's balance; sysTime and createTime in seconds. */
     JsonObject getOrderDetails(Req q) {
         JsonObject user = q.user();
-        JsonObject o = order(q, user, "orderNo", q.p("orderNo"));
+        JsonObject o = order(user, "orderNo", q.p("orderNo"));
         JsonObject r = ok();
         r.add("hykOrder", obj("id", s(o, "id"), "orderNo", s(o, "orderNo"), "goodsName", s(o, "goodsName"),
                 "goodsImg", q.img(s(o, "goodsImg")), "cardNo", s(o, "cardNo"), "goodsType", s(o, "goodsType"),
@@ -160,7 +160,7 @@ final class RechargeCalls extends Calls {
      */
     private JsonObject pay(Req q, String channel) {
         JsonObject user = q.user();
-        JsonObject o = order(q, user, "id", q.p("id"));
+        JsonObject o = order(user, "id", q.p("id"));
         if ("2".equals(s(o, "orderStatus"))) {
             return obj("code", 201, "msg", "订单已支付");
         } else if (!"0".equals(s(o, "orderStatus"))) {

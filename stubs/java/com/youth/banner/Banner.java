@@ -38,16 +38,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        this(context, null);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
     }
 
     public Banner setImages(List<?> imageUrls) {
@@ -76,7 +68,8 @@ public class Banner extends FrameLayout {
     public Banner start() {
         handler.removeCallbacks(next);
         if (imageView == null && imageLoader != null) {
-            imageView = imageLoader.createImageView(getContext());
+            imageView = new ImageView(getContext());
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             imageView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -3,8 +3,8 @@ package com.xiaomi.metoknlp;
 import nj.njah.ljy.common.ServiceConfig;
 
 /**
- * Settings of device discovery: the server asked for real IPs (system property ljy.metok.url, else
- * the app's root URL) and whether discovery runs (ljy.metok.enabled, default true).
+ * Settings of device discovery: the server asked for real IPs (the app's root URL) and whether
+ * discovery runs (ljy.metok.enabled, default true).
  */
 public class MetokConfig {
 
@@ -18,7 +18,7 @@ public class MetokConfig {
     }
 
     public String getServerUrl() {
-        return System.getProperty("ljy.metok.url", ServiceConfig.getRootUrl());
+        return ServiceConfig.getRootUrl();
     }
 
     public boolean isEnabled() {

@@ -30,7 +30,7 @@ import nj.njah.ljy.update.model.UpdateAppBean;
 public class UpdateAppManager {
 
     public void showDialogFragment(Context context, UpdateAppBean bean) {
-        if (!(context instanceof FragmentActivity) || bean == null) {
+        if (!(context instanceof FragmentActivity)) {
             return;
         }
         UpdateDialogFragment fragment = new UpdateDialogFragment();

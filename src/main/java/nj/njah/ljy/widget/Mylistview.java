@@ -2,23 +2,13 @@ package nj.njah.ljy.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.widget.ListView;
 
 /**
  * ListView that shows all its rows inside a scrolling parent.
  */
-public class Mylistview extends ListView {
-
-    public Mylistview(Context context) {
-        super(context);
-    }
+public class Mylistview extends ListViewForScrollView {
 
     public Mylistview(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST));
     }
 }

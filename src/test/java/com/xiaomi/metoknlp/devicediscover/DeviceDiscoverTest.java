@@ -129,14 +129,15 @@ public class DeviceDiscoverTest {
             System.clearProperty("ljy.metok.enabled");
         }
 
-        System.setProperty("ljy.metok.url", "http://127.0.0.1:1");
+        String root = System.getProperty("ljy.root.url");
+        System.setProperty("ljy.root.url", "http://127.0.0.1:1");
         try {
             connectivityChanged(caller);
             TestSupport.await(() -> manager.realIpTask != null && manager.realIpTask.getStatus() == AsyncTask.Status.FINISHED);
             assertEquals(3, manager.state);
             assertTrue(caller.reports.isEmpty());
         } finally {
-            System.clearProperty("ljy.metok.url");
+            System.setProperty("ljy.root.url", root);
         }
         manager.release();
 

@@ -17,8 +17,6 @@ public class WXAPIFactory {
     private static final String KEY_TYPE = "wxpay.type";
     private static final String KEY_ERR_CODE = "wxpay.errCode";
     private static final String KEY_ERR_STR = "wxpay.errStr";
-    private static final String KEY_TRANSACTION = "wxpay.transaction";
-    private static final String KEY_PREPAY_ID = "wxpay.prepayId";
 
     private WXAPIFactory() {
     }
@@ -51,8 +49,6 @@ public class WXAPIFactory {
             intent.putExtra(KEY_TYPE, payReq.getType());
             intent.putExtra(KEY_ERR_CODE, -2);
             intent.putExtra(KEY_ERR_STR, "用户取消");
-            intent.putExtra(KEY_TRANSACTION, payReq.transaction);
-            intent.putExtra(KEY_PREPAY_ID, payReq.prepayId);
             if (!(context instanceof Activity)) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             }
@@ -68,8 +64,6 @@ public class WXAPIFactory {
             PayResp resp = new PayResp();
             resp.errCode = intent.getIntExtra(KEY_ERR_CODE, -1);
             resp.errStr = intent.getStringExtra(KEY_ERR_STR);
-            resp.transaction = intent.getStringExtra(KEY_TRANSACTION);
-            resp.prepayId = intent.getStringExtra(KEY_PREPAY_ID);
             handler.onResp(resp);
             return true;
         }

@@ -44,7 +44,7 @@ public class BaseApplication extends Application {
     }
 
     public void setUserId(String token) {
-        getSp().edit().putString(KEY_TOKEN, token).apply();
+        SpUtils.put(this, KEY_TOKEN, token);
     }
 
     public String getUserToken() {
@@ -56,7 +56,7 @@ public class BaseApplication extends Application {
     }
 
     public void setAccount(String phone) {
-        getSp().edit().putString(KEY_ACCOUNT, phone).apply();
+        SpUtils.put(this, KEY_ACCOUNT, phone);
     }
 
     public String getAccount() {

@@ -60,7 +60,7 @@ public class NetWorks {
     }
 
     private <T> void post(String name, Map<String, String> map, MyObserver<T> observer) {
-        // A value the user has not got yet (no token before login) is left out, not sent empty.
+        // A key whose value is null is left out (@FieldMap rejects null values).
         map.values().removeAll(Collections.singleton(null));
         service.post(ServiceConfig.getRootUrl() + "/api/" + name, map)
                 .map(new Function<ResponseBody, T>() {
@@ -317,6 +317,4 @@ public class NetWorks {
     public <T> void getBalanceRecordList(Context context, Map<String, String> map, MyObserver<T> observer) {
         post("getBalanceRecordList", map, observer);
     }
-
-    // more calls above
 }

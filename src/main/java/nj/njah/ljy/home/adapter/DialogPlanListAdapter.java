@@ -9,12 +9,12 @@ import android.widget.TextView;
 import nj.njah.ljy.R;
 import nj.njah.ljy.common.base.ListBaseAdapter;
 import nj.njah.ljy.common.utils.StringUtils;
-import nj.njah.ljy.home.model.DialogOilPlanTime;
+import nj.njah.ljy.mine.model.OilPlanData;
 
 /**
  * List adapter for the fuel plan dialog: one row per month with its date and amount.
  */
-public class DialogPlanListAdapter extends ListBaseAdapter<DialogOilPlanTime.HykOrder> {
+public class DialogPlanListAdapter extends ListBaseAdapter<OilPlanData> {
 
     public DialogPlanListAdapter(Context context) {
         super(context);
@@ -22,7 +22,7 @@ public class DialogPlanListAdapter extends ListBaseAdapter<DialogOilPlanTime.Hyk
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final DialogOilPlanTime.HykOrder model = getItem(position);
+        final OilPlanData model = getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_package_recharge_plan_item, null);

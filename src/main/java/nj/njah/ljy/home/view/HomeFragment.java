@@ -284,8 +284,11 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
             packetAdapter.setDataList(model.getList2());
             String lowest = model.getList2().get(0).getDiscount();
             for (HomeModel.HomeRecharge item : model.getList2()) {
-                String discount = item.getActivityDiscount() != null && Double.parseDouble(item.getActivityDiscount()) > 0 ? item.getActivityDiscount() : item.getDiscount();
-                if (Double.parseDouble(discount) < Double.parseDouble(lowest)) lowest = discount;
+                String discount = item.getActivityDiscount() != null && Double.parseDouble(item.getActivityDiscount()) > 0
+                        ? item.getActivityDiscount() : item.getDiscount();
+                if (Double.parseDouble(discount) < Double.parseDouble(lowest)) {
+                    lowest = discount;
+                }
             }
             tv_home_package.setText("按月充值 超值折扣 低至" + lowest + "折");
         }

@@ -1,8 +1,6 @@
 package nj.njah.ljy.home.view;
 
-import android.webkit.WebSettings;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.common.base.BaseActivity;
@@ -26,37 +24,10 @@ public class HtmlNoWebActivity extends BaseActivity {
         titleManager.setLeftLayout(0, R.mipmap.back_left_img);
 
         webView = (WebView) findViewById(R.id.web_view);
-        WebSettings settings = webView.getSettings();
-        settings.setJavaScriptEnabled(true);
-        settings.setDomStorageEnabled(true);
-        // Links open inside this page instead of an outside browser.
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
-                return true;
-            }
-        });
+        webView.getSettings().setJavaScriptEnabled(true);
         String htmlUrl = getIntent().getStringExtra("htmlUrl");
         if (htmlUrl != null) {
             webView.loadUrl(htmlUrl);
         }
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (webView != null && webView.canGoBack()) {
-            webView.goBack();
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (webView != null) {
-            webView.destroy();
-        }
-        super.onDestroy();
     }
 }

@@ -72,7 +72,10 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
         pwdCheckBox.setOnCheckedChangeListener(this);
         watchEditText(phoneEdt);
         watchEditText(pwdEdt);
-        if (getIntent().getStringExtra("phone") != null) phoneEdt.setText(getIntent().getStringExtra("phone"));
+        String phone = getIntent().getStringExtra("phone");
+        if (phone != null) {
+            phoneEdt.setText(phone);
+        }
     }
 
     @Override

@@ -28,6 +28,10 @@ public class WelcomeActivity extends BasePresenterActivity<WelcomePresenter> imp
      * How long the opening image stays on screen.
      */
     private static final long SHOW_TIME = 2000;
+    /**
+     * How long the plain start screen stays when there is no opening image.
+     */
+    private static final long FAIL_TIME = 1000;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private ImageView welcomeImg;
@@ -80,9 +84,8 @@ public class WelcomeActivity extends BasePresenterActivity<WelcomePresenter> imp
 
     @Override
     public void onFailData() {
-        // No opening image: a short stay on the plain start screen.
         handler.removeCallbacks(goNext);
-        handler.postDelayed(goNext, 1000);
+        handler.postDelayed(goNext, FAIL_TIME);
     }
 
     @Override

@@ -18,6 +18,7 @@ public class MallOneAddress extends BaseModel {
         private String name;
         private String phone;
         private String address;
+        private String isDefault;//默认地址 "1"是 "0"否
 
         public String getId() {
             return id;
@@ -33,6 +34,10 @@ public class MallOneAddress extends BaseModel {
 
         public String getAddress() {
             return address;
+        }
+
+        public String getIsDefault() {
+            return isDefault;
         }
     }
 }

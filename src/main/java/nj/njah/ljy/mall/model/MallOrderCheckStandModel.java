@@ -15,6 +15,8 @@ public class MallOrderCheckStandModel extends BaseModel {
     }
 
     public static class MallOrder {
+        private String id;//订单id
+        private String goodsType;//"1"实物商品 其他为虚拟商品
         private String orderno;
         private String money;
         private String goodsName;
@@ -34,6 +36,14 @@ public class MallOrderCheckStandModel extends BaseModel {
         private String postid;
         private String wltype;
         private String wltypeStr;
+
+        public String getId() {
+            return id;
+        }
+
+        public String getGoodsType() {
+            return goodsType;
+        }
 
         public String getOrderno() {
             return orderno;

@@ -9,7 +9,6 @@ public class NearOilStationModel {
     private String title;
     private String snippet;
     private int distance;
-    private String parkingType;
     private String latLonTitle;
     private double latitude;
     private double longitude;
@@ -22,7 +21,6 @@ public class NearOilStationModel {
         this.title = title;
         this.snippet = snippet;
         this.distance = distance;
-        this.parkingType = parkingType;
         this.latLonTitle = latLonTitle;
         this.latitude = latitude;
         this.longitude = longitude;

@@ -179,8 +179,8 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
         kjCheckImg.setBackgroundResource(R.mipmap.recharge_un_select_icon);
         zfbCheckImg.setBackgroundResource(R.mipmap.recharge_select_icon);
         // registerApp has to run before sendReq so WeChat accepts requests from this app.
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         mPresenter.initLoadingView();
         mPresenter.getMallOrderInfo(context, id);
     }

@@ -154,8 +154,8 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
         // The order id arrives as the "id" extra. Every pay request and the reload after a failure
         // use it, and an empty id makes the submit button do nothing.
         id = getIntent().getStringExtra("id");
-        api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
-        api.registerApp("YOUR_WX_APP_ID");
+        api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID");
+        api.registerApp("YOUR_WECHAT_APP_ID");
         // Alipay is preselected, overriding the field default of 0, and the two check images are
         // set to match.
         payType = 1;

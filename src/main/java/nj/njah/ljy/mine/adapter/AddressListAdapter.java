@@ -13,14 +13,14 @@ import java.util.Map;
 import nj.njah.ljy.R;
 import nj.njah.ljy.common.base.ListBaseAdapter;
 import nj.njah.ljy.common.manager.UIManager;
-import nj.njah.ljy.mine.model.AddressListModel;
+import nj.njah.ljy.mall.model.MallOneAddress;
 import nj.njah.ljy.mine.view.AddressAddActivity;
 
 /**
  * Description:我的地址列表适配器，选择模式下标记选中的地址
  */
 
-public class AddressListAdapter extends ListBaseAdapter<AddressListModel.AddressList> {
+public class AddressListAdapter extends ListBaseAdapter<MallOneAddress.HykAddress> {
 
     private boolean isSelect;
     private int selectPos = -1;
@@ -32,7 +32,7 @@ public class AddressListAdapter extends ListBaseAdapter<AddressListModel.Address
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final AddressListModel.AddressList model = getItem(position);
+        final MallOneAddress.HykAddress model = getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_address_item, null);

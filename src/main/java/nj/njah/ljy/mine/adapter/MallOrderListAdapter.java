@@ -15,7 +15,7 @@ import java.util.Map;
 import nj.njah.ljy.R;
 import nj.njah.ljy.common.base.ListBaseAdapter;
 import nj.njah.ljy.common.manager.UIManager;
-import nj.njah.ljy.mine.model.MallOrderListModel;
+import nj.njah.ljy.mall.model.MallOrderCheckStandModel;
 import nj.njah.ljy.mine.view.MallActualOrderDetailsActivity;
 import nj.njah.ljy.mine.view.MallOrderDetailsActivity;
 
@@ -23,7 +23,7 @@ import nj.njah.ljy.mine.view.MallOrderDetailsActivity;
  * Description:商城订单列表适配器
  */
 
-public class MallOrderListAdapter extends ListBaseAdapter<MallOrderListModel.MallOrderList> {
+public class MallOrderListAdapter extends ListBaseAdapter<MallOrderCheckStandModel.MallOrder> {
 
     public MallOrderListAdapter(Context context) {
         super(context);
@@ -31,7 +31,7 @@ public class MallOrderListAdapter extends ListBaseAdapter<MallOrderListModel.Mal
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final MallOrderListModel.MallOrderList model = getItem(position);
+        final MallOrderCheckStandModel.MallOrder model = getItem(position);
         ViewHolder holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.activity_mall_order_item, null);

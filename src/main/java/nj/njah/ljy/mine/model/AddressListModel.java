@@ -3,43 +3,16 @@ package nj.njah.ljy.mine.model;
 import java.util.List;
 
 import nj.njah.ljy.common.base.BaseModel;
+import nj.njah.ljy.mall.model.MallOneAddress;
 
 /**
  * 我的地址列表
  */
 public class AddressListModel extends BaseModel {
 
-    private List<AddressList> list;
+    private List<MallOneAddress.HykAddress> list;
 
-    public List<AddressList> getList() {
+    public List<MallOneAddress.HykAddress> getList() {
         return list;
-    }
-
-    public static class AddressList {
-        private String id;
-        private String name;
-        private String phone;
-        private String address;
-        private String isDefault;//默认地址 "1"是 "0"否
-
-        public String getId() {
-            return id;
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public String getPhone() {
-            return phone;
-        }
-
-        public String getAddress() {
-            return address;
-        }
-
-        public String getIsDefault() {
-            return isDefault;
-        }
     }
 }

@@ -126,15 +126,9 @@ public class RechargeTest {
         assertFalse(plan.isShowing());
 
         // The picker gets the total and the package; its choice (k2, 20) is applied.
-        click(activity, R.id.coupons_ll);
-        Intent pick = next(activity, CouponsSelectListActivity.class);
+        Intent pick = chooseCoupon(activity, 3, 1);
         assertEquals(10800.0, pick.getDoubleExtra("inputMoney", 0), 0.001);
         assertEquals("12个月套餐", pick.getStringExtra("limitPacketName"));
-        CouponsSelectListActivity picker = open(pick);
-        ListView list = picker.findViewById(R.id.lv);
-        await(() -> list.getAdapter().getCount() == 3);
-        list.performItemClick(null, 1, 1);
-        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
         assertEquals("已选择20.00元优惠券", text(activity, R.id.red_tv));
 
         click(activity, R.id.sure_btn);
@@ -146,6 +140,30 @@ public class RechargeTest {
         // Back on the package screen the coupon is dropped, and one fewer is usable.
         controller.pause().resume();
         await(() -> text(activity, R.id.red_tv).equals("有2张可用优惠券"));
+
+        // A coupon chosen for the old total is dropped at a ± step: the order carries none.
+        chooseCoupon(activity, 2, 0);
+        assertEquals("已选择30.00元优惠券", text(activity, R.id.red_tv));
+        click(activity, R.id.add_ll);
+        settle();
+        assertEquals("有2张可用优惠券", text(activity, R.id.red_tv));
+        click(activity, R.id.sure_btn);
+        cashier = cashier(activity);
+        assertEquals("￥11880.00", text(activity, R.id.recharge_total_details_tv));
+        assertEquals("￥11880.00", text(cashier, R.id.pay_money_tv));
+        assertEquals("-0.00", text(cashier, R.id.preferential_tv));
+    }
+
+    /** Picks a row of the coupon picker that the screen opens, once it lists the usable coupons; the picker's intent. */
+    private static Intent chooseCoupon(Activity activity, int usable, int row) throws Exception {
+        click(activity, R.id.coupons_ll);
+        Intent pick = next(activity, CouponsSelectListActivity.class);
+        CouponsSelectListActivity picker = open(pick);
+        ListView list = picker.findViewById(R.id.lv);
+        await(() -> list.getAdapter().getCount() == usable);
+        list.performItemClick(null, row, row);
+        shadowOf(activity).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return pick;
     }
 
     @Test

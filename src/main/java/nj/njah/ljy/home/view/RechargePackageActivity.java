@@ -399,7 +399,9 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
                         .getText());
 
                 // Asks for coupons usable against the new total, so the coupon count follows each
-                // price change.
+                // price change; a coupon chosen for the old total is cleared.
+                redId = "";
+                redMoney = 0.00;
                 mPresenter.getCouponsListData(context, 0, StringUtils.formatDouble(money), model.getList1().get(rechargePos).getId());
 
             } catch (Exception e) {

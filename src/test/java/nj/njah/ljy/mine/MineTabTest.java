@@ -155,7 +155,9 @@ public class MineTabTest {
     public void profileShowsTheUserAndItsQrCodeAndLogsOut() throws Exception {
         TestSupport.server();
         TestSupport.login("13900000000");
+        TestSupport.call("getBalanceRecharge", "caredno", "8800000000000004", "password", "222222");
         openMineTab();
+        TestSupport.await(() -> TestSupport.text(tab, R.id.mine_balance_tv).equals("500.00元") && shown(R.id.mine_msg_red_img));
         MineCenterActivity centre = TestSupport.open(entry(R.id.mine_set_ll, MineCenterActivity.class));
         TestSupport.await(() -> TestSupport.text(centre, R.id.invitation_tv).equals("888888"));
         assertEquals("*******0000", TestSupport.text(centre, R.id.phone_tv));
@@ -178,5 +180,8 @@ public class MineTabTest {
         controller.pause().resume();
         assertEquals("登录/注册", TestSupport.text(tab, R.id.mine_name_tv));
         assertTrue(shown(R.id.no_login_ll));
+        // the last user's balance and unread dot are gone too
+        assertEquals("0.00元", TestSupport.text(tab, R.id.mine_balance_tv));
+        assertFalse(shown(R.id.mine_msg_red_img));
     }
 }

@@ -156,6 +156,8 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
 
             setImg.setVisibility(View.GONE);
             mineNameTv.setText("登录/注册");
+            mineBalanceTv.setText("0.00元");
+            mineMsgRedImg.setVisibility(View.GONE);
             oilPageRv.setVisibility(View.GONE);
             noOilRl.setVisibility(View.VISIBLE);
             // The logged-out path sends no request, so the loading state is settled here instead

@@ -20,6 +20,7 @@ import java.util.Map;
 import java.util.concurrent.SynchronousQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -39,20 +40,30 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class TestSupport {
     private static StubServer server;
-    /** Runs the app's backend calls (its io scheduler), so a test can tell when none is in flight. */
+    /** Runs the app's backend calls (its io scheduler); IN_FLIGHT counts those handed to it and not yet ended. */
     private static final ThreadPoolExecutor CALLS = new ThreadPoolExecutor(0, Integer.MAX_VALUE, 1, TimeUnit.SECONDS,
             new SynchronousQueue<>(), r -> {
                 Thread t = new Thread(r, "app-io");
                 t.setDaemon(true);
                 return t;
             });
+    private static final AtomicInteger IN_FLIGHT = new AtomicInteger();
 
     /** The running test, counted by server(); a reply to an earlier test's call is dropped, not shown on this one's screens. */
     private static volatile int test;
     private static final ThreadLocal<Integer> CALLER = new ThreadLocal<>();
 
     static {
-        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(CALLS));
+        RxJavaPlugins.setIoSchedulerHandler(s -> Schedulers.from(run -> {
+            IN_FLIGHT.incrementAndGet();
+            CALLS.execute(() -> {
+                try {
+                    run.run();
+                } finally {
+                    IN_FLIGHT.decrementAndGet();
+                }
+            });
+        }));
         RxJavaPlugins.setScheduleHandler(run -> {
             int of = CALLER.get() == null ? test : CALLER.get();
             return () -> {
@@ -75,7 +86,7 @@ public final class TestSupport {
     public static synchronized StubServer server() {
         test++;
         long end = System.currentTimeMillis() + 10000;
-        while (CALLS.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+        while (IN_FLIGHT.get() > 0 && System.currentTimeMillis() < end) {
             sleep();
         }
         if (server == null) {
@@ -98,9 +109,9 @@ public final class TestSupport {
         boolean held = false;
         while (true) {
             held = held || condition.getAsBoolean();
-            boolean quiet = CALLS.getTaskCount() == CALLS.getCompletedTaskCount();
+            boolean quiet = IN_FLIGHT.get() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (held && quiet && CALLS.getTaskCount() == CALLS.getCompletedTaskCount()) {
+            if (held && quiet && IN_FLIGHT.get() == 0) {
                 return;
             }
             if (System.currentTimeMillis() > end) {

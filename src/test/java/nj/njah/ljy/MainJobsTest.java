@@ -178,15 +178,17 @@ public class MainJobsTest {
 
     @Test
     public void versionRulesAndTheChannelPackage() throws Exception {
-        // same version as the minimum, or one that can't be read: no dialog
+        // same version as the minimum, one that can't be read, or a lower one with a two-digit part: no dialog
         TestSupport.server();
         MainActivity main = main();
         TestSupport.settle();
         assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
-        TestSupport.server().set("app", "minVersion", "1.x");
-        main = main();
-        TestSupport.settle();
-        assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+        for (String min : new String[]{"1.x", "0.9.10"}) {
+            TestSupport.server().set("app", "minVersion", min);
+            main = main();
+            TestSupport.settle();
+            assertNull(main.getSupportFragmentManager().findFragmentByTag("update_dialog"));
+        }
 
         // another channel downloads its own package
         TestSupport.server().set("app", "minVersion", "1.0.1");

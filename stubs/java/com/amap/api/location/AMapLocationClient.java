@@ -1,5 +1,5 @@
 // Stand-in for the AMap location SDK's client (a device service; not rebuilt): startLocation reports,
-// once and on the main thread, the place that the settings give:
+// once and on the main thread, the place that the settings give, unless stopped or destroyed before:
 //   ljy.location            "latitude,longitude" (default 32.0417,118.7784, Nanjing)
 //   ljy.location.province   default 江苏省
 //   ljy.location.street     default 中山路
@@ -12,6 +12,7 @@ import android.os.Looper;
 
 public class AMapLocationClient {
 
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
 
     public AMapLocationClient(Context context) {
@@ -31,7 +32,7 @@ public class AMapLocationClient {
                 System.getProperty("ljy.location.province", "江苏省"),
                 System.getProperty("ljy.location.street", "中山路"),
                 System.getProperty("ljy.location.streetnum", "1号"));
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
@@ -39,5 +40,14 @@ public class AMapLocationClient {
                 }
             }
         });
+    }
+
+    public void stopLocation() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    public void onDestroy() {
+        stopLocation();
+        listener = null;
     }
 }

@@ -108,7 +108,7 @@ public class FindTest {
     }
 
     @Test
-    public void refreshReloadsNewsAndAFailureOffersRetry() {
+    public void refreshReloadsNewsAndAFailureOffersRetry() throws Exception {
         TestSupport.server();
         View tab = openFindTab();
         ListView news = tab.findViewById(R.id.consult_lv);
@@ -128,6 +128,23 @@ public class FindTest {
         TestSupport.await(() -> !retry.isShown());
         assertTrue(refresh.isShown());
         assertEquals(4, news.getAdapter().getCount());
+
+        // A failure that arrives after the tab is gone is dropped, with no crash.
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Throwable[] crash = {null};
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
+        System.setProperty("ljy.root.url", "http://127.0.0.1:1");
+        try {
+            refresh.autoRefresh();
+            Thread.sleep(500);
+            main.getSupportFragmentManager().beginTransaction().remove(find()).commitNow();
+            TestSupport.settle();
+        } finally {
+            System.setProperty("ljy.root.url", root);
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        assertNull(crash[0]);
     }
 
     @Test

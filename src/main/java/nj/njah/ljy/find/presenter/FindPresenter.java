@@ -80,6 +80,7 @@ public class FindPresenter extends BasePresenter {
                         if(value != null && value.getMsg() != null){
                             ToastManager.showToast(context, value.getMsg());
                         }
+                        findView.onNetLoadingFail();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -90,8 +91,10 @@ public class FindPresenter extends BasePresenter {
             public void onError(Throwable e) {
                 ToastManager.showToast(context, "访问错误");
                 // Unlike the oil price request, a news failure also tells the view, so it can show
-                // its failed state.
-                findView.onNetLoadingFail();
+                // its failed state, unless the view has been detached.
+                if (findView != null) {
+                    findView.onNetLoadingFail();
+                }
             }
         });
     }
@@ -106,7 +109,7 @@ public class FindPresenter extends BasePresenter {
 
     @Override
     protected void detachView() {
-        // Late onNext calls then throw inside their try and are printed.
+        // Late onNext calls then throw inside their try and are printed; onError checks for it.
         this.findView = null;
     }
 }

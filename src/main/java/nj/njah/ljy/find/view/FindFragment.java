@@ -393,6 +393,11 @@ public class FindFragment extends BasePresenterFragment<FindPresenter> implement
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The client built for this view's fix reports nothing after it.
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+        }
         // Nulls the bound view fields set in onCreateView.
         ButterKnife.unbind(this);
     }

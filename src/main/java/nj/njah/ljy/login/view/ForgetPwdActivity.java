@@ -106,7 +106,7 @@ public class ForgetPwdActivity extends BasePresenterActivity<ForgetPwdPresenter>
                             ToastManager.showToast(context, "请设置新密码");
                         }else{
                             mPresenter.getSetLoginPwd(context,phoneEdt.getText().toString().trim(),
-                                    pwdEdt.getText().toString(), codeEdt.getText().toString());
+                                    pwdEdt.getText().toString().trim(), codeEdt.getText().toString());
                         }
                     }
                 } else {

@@ -285,8 +285,9 @@ public class MainActivity extends BasePresenterActivity<AppSettingPresenter> imp
     }
 
     /**
-     * Versions are compared as integers after removing the dots, e.g. "1.2.3" becomes 123. A null
-     * field or a non-numeric string throws, is caught and logged, and then no dialog is shown. A
+     * Versions are compared part by part as integers, e.g. "1.0.10" is above "1.0.9". A null
+     * field or a non-numeric part reached before the versions differ throws, is caught and
+     * logged, and then no dialog is shown. A
      * dialog appears only when the installed version is below the minimum, and it is always
      * forced.
      */
@@ -296,12 +297,10 @@ public class MainActivity extends BasePresenterActivity<AppSettingPresenter> imp
             if (rsp.getApp() != null) {
                 try {
                     int newVersionCode = Integer.parseInt(rsp.getApp().getVersion().replace(".", ""));
-                    int minVersionCode = Integer.parseInt(rsp.getApp().getMinVersion().replace(".", ""));
-                    int versionCode = Integer.parseInt(AppUtils.getVersionName(context).replace(".", ""));
                     /**
                      * 如果当前版本小于服务器最小版本则强制升级
                      */
-                    if (versionCode < minVersionCode) {
+                    if (compareVersion(AppUtils.getVersionName(context), rsp.getApp().getMinVersion()) < 0) {
 
                         setUpdateBean(rsp, true);
                     }
@@ -311,6 +310,17 @@ public class MainActivity extends BasePresenterActivity<AppSettingPresenter> imp
 
             }
         }
+    }
+
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int d = Integer.parseInt(i < x.length ? x[i] : "0") - Integer.parseInt(i < y.length ? y[i] : "0");
+            if (d != 0) {
+                return d;
+            }
+        }
+        return 0;
     }
 
     /**

@@ -199,7 +199,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterPresenter> i
         // A null response stops the flow. The fields are read again at this point; only the invite
         // code is trimmed.
         if (rsp != null) {
-            mPresenter.goRegister(context, phoneEdt.getText().toString(), pwdEdt.getText().toString(), recomEdt.getText().toString().trim());
+            mPresenter.goRegister(context, phoneEdt.getText().toString(), pwdEdt.getText().toString().trim(), recomEdt.getText().toString().trim());
         }
     }
 }

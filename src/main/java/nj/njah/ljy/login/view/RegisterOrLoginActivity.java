@@ -110,7 +110,7 @@ public class RegisterOrLoginActivity extends BasePresenterActivity<RegisterOrLog
     @Override
     public void onGetCheckCode(BaseModel baseModel) {
         if (baseModel.getCode() == 200) {
-            mPresenter.goRegister(context, getPhone(), pwdEdt.getText().toString(), recomEdt.getText().toString().trim());
+            mPresenter.goRegister(context, getPhone(), pwdEdt.getText().toString().trim(), recomEdt.getText().toString().trim());
         } else {
             // 202: the code is wrong or expired.
             ToastManager.showToast(context, baseModel.getMsg());

@@ -16,8 +16,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
@@ -151,5 +154,27 @@ public class HomeTabTest {
         ((RecyclerListBaseAdapter<?>) packages.getAdapter()).setDataList(new ArrayList<>());
         assertTrue(refresh.autoRefresh());
         await(() -> packages.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void loadFailingAfterTheHomeWasLeft() throws Exception {
+        TestSupport.server();
+        String root = System.getProperty("ljy.root.url");
+        // A backend that takes the requests and drops them once the home screen is gone; the answers
+        // must not crash the app (an exception no one catches on the main thread).
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            System.setProperty("ljy.root.url", "http://127.0.0.1:" + silent.getLocalPort());
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+        } finally {
+            System.setProperty("ljy.root.url", root);
+        }
+        try {
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertEquals(new ArrayList<Throwable>(), crashes);
     }
 }

@@ -37,7 +37,7 @@ public class HomePresenter extends BasePresenter {
 
     /**
      * After this runs, replies that are still pending hit a null homeView. In onNext the exception
-     * is caught and printed, but the onError handlers that call the view are not guarded.
+     * is caught and printed; the onError handlers that call the view skip it.
      */
     @Override
     protected void detachView() {
@@ -132,7 +132,7 @@ public class HomePresenter extends BasePresenter {
                 ToastManager.showToast(context, "\u8bbf\u95ee\u9519\u8bef");
                 // Unlike banner, loop and mall, a failure here also switches the view to its
                 // failure state.
-                homeView.onNetLoadingFail();
+                if (homeView != null) homeView.onNetLoadingFail();
             }
         });
     }
@@ -188,7 +188,7 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ToastManager.showToast(context, "\u8bbf\u95ee\u9519\u8bef");
-                homeView.onNetLoadingFail();
+                if (homeView != null) homeView.onNetLoadingFail();
             }
         });
     }

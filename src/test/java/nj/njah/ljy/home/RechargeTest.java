@@ -7,6 +7,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -71,9 +73,12 @@ public class RechargeTest {
 
     @Test
     public void withoutCardsOrdersAfterConfirming() throws Exception {
-        TestSupport.server().without("cards");
-        login("13800000000");
+        TestSupport.server();
+        login("13900000000");
         RechargeActivity activity = direct();
+        // The one card is removed elsewhere, then a pull reloads the list empty.
+        call("getDeleteOilCard", "id", "c3");
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoRefresh());
         await(() -> activity.findViewById(R.id.add_oil_card_ll).isShown());
         click(activity, R.id.sure_btn);
         confirm("当前账户暂未添加油卡，是否继续下单?");

@@ -168,14 +168,15 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
 
     @Override
     public void onGetOilListData(MineModel model) {
-        // An empty or null list hides the carousel and shows the add-card entry. MineModel keeps
-        // its last non-empty value.
+        // An empty or null list hides the carousel and shows the add-card entry. MineModel then
+        // holds no cards, so an order asks first.
         if (model != null && model.getList() != null && model.getList().size() > 0) {
             MineModel = model;
             oilPageRv.setVisibility(View.VISIBLE);
             addOilCardLl.setVisibility(View.GONE);
             oilAdapter.setDataList(model.getList());
         } else {
+            MineModel = model;
             oilPageRv.setVisibility(View.GONE);
             addOilCardLl.setVisibility(View.VISIBLE);
         }

@@ -265,13 +265,14 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
     public void onGetOilListData(MineModel model) {
         try {
             // With no cards, the gallery is hidden and the "add card" entry is shown instead.
-            // MineModel then stays as it was.
+            // MineModel then holds no cards, so an order asks first.
             if (model != null && model.getList() != null && model.getList().size() > 0) {
                 MineModel = model;
                 oilPageRv.setVisibility(View.VISIBLE);
                 addOilCardLl.setVisibility(View.GONE);
                 oilAdapter.setDataList(model.getList());
             } else {
+                MineModel = model;
                 oilPageRv.setVisibility(View.GONE);
                 addOilCardLl.setVisibility(View.VISIBLE);
             }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
@@ -69,6 +71,14 @@ public class RechargeTest {
         assertEquals("1000113200001234567", text(cashier, R.id.no_tv));
         assertEquals("售价198.00元/即时充值", text(cashier, R.id.packet_tv));
         assertEquals(cashier.getIntent().getStringExtra("orderNo"), text(cashier, R.id.order_no_tv));
+
+        // A pull reloads the amounts: the first is chosen again, and it is the one ordered.
+        assertTrue(((SmartRefreshLayout) activity.findViewById(R.id.refresh)).autoRefresh());
+        settle();
+        assertEquals("￥98.50", text(activity, R.id.total_price_tv));
+        ShadowToast.reset();
+        click(activity, R.id.sure_btn);
+        assertEquals("售价98.50元/即时充值", text(cashier(activity), R.id.packet_tv));
     }
 
     @Test
@@ -187,7 +197,12 @@ public class RechargeTest {
         // Usable: k1 (no threshold) only; k3 needs 2000, k2 is for the 12-month package.
         TestSupport.settle();
         assertEquals("有1张可用优惠券", text(activity, R.id.red_tv));
-        ((GridView) activity.findViewById(R.id.gv)).performItemClick(null, 3, 3);
+        // A tile shown for p3 (9.0: no fraction) and reused for p2 shows p2's 9.3 whole.
+        GridView grid = activity.findViewById(R.id.gv);
+        View tile = grid.getAdapter().getView(1, grid.getAdapter().getView(2, null, grid), grid);
+        assertEquals(View.VISIBLE, tile.findViewById(R.id.discount1_tv).getVisibility());
+        assertEquals("9.3", text(tile, R.id.discount_tv) + text(tile, R.id.discount1_tv));
+        grid.performItemClick(null, 3, 3);
         assertEquals("共24个月 原价2400.00元8.5折可省360.00元", text(activity, R.id.buy_info_tv));
         TestSupport.settle();
         assertEquals("有2张可用优惠券", text(activity, R.id.red_tv));

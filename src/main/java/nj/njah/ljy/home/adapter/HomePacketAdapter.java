@@ -58,7 +58,7 @@ public class HomePacketAdapter extends RecyclerListBaseAdapter<HomeModel.HomeRec
             double minPrices = getItem(position).getAdviceMoney1() * Double.parseDouble(getItem(position).getCycle());
             discountAmount = minPrices * Double.parseDouble(getItem(position).getActivityDiscount()) / 10;
             viewHolder.discount_money_tv.setText("折扣价：" + (int) discountAmount + "");
-        } else {
+        } else if (getItem(position).getDiscount() != null) {
             if (getItem(position).getDiscount().contains(".")) {
                 viewHolder.discount_tv.setText(setViewDiscount(getItem(position).getDiscount()) + "折");
             } else {

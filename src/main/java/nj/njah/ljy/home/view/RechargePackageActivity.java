@@ -293,7 +293,7 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
         }
 
         if (!StringUtils.isEmpty(itemId)) {
-            for (int i = 0; i < model.getList1().size(); i++) {
+            for (int i = 0; model != null && model.getList1() != null && i < model.getList1().size(); i++) {
                 if (itemId.equals(model.getList1().get(i).getId())) {
                     itemPos = i;
                     // rechargePos must be set before setSelectItem, because setSelectItem prices

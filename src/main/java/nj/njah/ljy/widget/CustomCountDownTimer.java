@@ -74,6 +74,7 @@ public abstract class CustomCountDownTimer {
      */
     public synchronized final CustomCountDownTimer start() {
         mCancelled = false;
+        mCount = 0;
         // A zero or negative duration calls onFinish at once, inside start, with no ticks.
         if (mMillisInFuture <= 0) {
             onFinish();
@@ -150,9 +151,7 @@ public abstract class CustomCountDownTimer {
         }
         final long millisLeft = mStopTimeInFuture - SystemClock.elapsedRealtime();
         if (millisLeft <= 0) {
-            if (fix) {
-                onFinish();
-            }
+            onFinish();
         } else if (millisLeft < mCountdownInterval) {
             // no tick, just delay until done
             if (fix) {

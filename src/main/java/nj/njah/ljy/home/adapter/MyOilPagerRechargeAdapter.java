@@ -35,10 +35,12 @@ public class MyOilPagerRechargeAdapter extends RecyclerListBaseAdapter<MineModel
 
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // Each field is set only when it is present. A recycled holder keeps the previous card's
-        // text or icon when the new value is null.
+        // A field whose value is null is cleared, so a recycled holder shows nothing of the previous
+        // card.
         if (getItem(position).getOliCardNo() != null) {
             viewHolder.no_tv.setText(StringUtils.setFileAddSpace(getItem(position).getOliCardNo()).trim());
+        } else {
+            viewHolder.no_tv.setText("");
         }
 
 
@@ -46,6 +48,8 @@ public class MyOilPagerRechargeAdapter extends RecyclerListBaseAdapter<MineModel
             // oilType "1" selects re_sy_img, and every other non-null value selects re_sh_img.
             viewHolder.type_img.setImageResource(getItem(position).getOilType().equals("1") ? R.mipmap
                     .re_sy_img : R.mipmap.re_sh_img);
+        } else {
+            viewHolder.type_img.setImageDrawable(null);
         }
 
         // The tag holds the position at bind time. It is stale if items move without a rebind.

@@ -300,7 +300,10 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
             remainderTime=(30*60)-remainderTime;
         }
         // Exactly 1800 s elapsed also ends here with 0. No timer starts, and the pay button shows
-        // the timeout dialog.
+        // the timeout dialog. A timer of an earlier load is cancelled first.
+        if(timer!=null){
+            timer.cancel();
+        }
         if(remainderTime<=0){
             remainderTime=0;
         }else{

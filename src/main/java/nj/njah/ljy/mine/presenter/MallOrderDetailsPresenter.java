@@ -59,7 +59,9 @@ public class MallOrderDetailsPresenter extends BasePresenter {
                 ToastManager.showToast(context, "访问错误");
                 // A network error also tells the view, so it can show its failure state. The
                 // non-200 branch only toasts.
-                mallOrderDetailsView.onNetLoadingFail();
+                if (mallOrderDetailsView != null) {
+                    mallOrderDetailsView.onNetLoadingFail();
+                }
             }
         });
     }

@@ -79,7 +79,9 @@ public class OrderDetailsPresenter extends BasePresenter {
                 ToastManager.showToast(context, "访问错误");
                 // This is the only request in this presenter whose network error also notifies the
                 // view.
-                orderDetailsView.onNetLoadingFail();
+                if (orderDetailsView != null) {
+                    orderDetailsView.onNetLoadingFail();
+                }
             }
         });
     }

@@ -33,6 +33,11 @@ public class MineAccountTest {
     @Test
     public void exchangingARechargeCardAddsToTheBalanceAndItsRecords() throws Exception {
         TestSupport.server();
+        // a load that brings no user (here no session): the button still opens the exchange
+        MineBalanceActivity noUser = Robolectric.buildActivity(MineBalanceActivity.class).setup().get();
+        TestSupport.settle();
+        Mine.click(noUser, R.id.button);
+        Mine.next(noUser, BalanceExchangeActivity.class);
         TestSupport.login("13900000000");
         BalanceRecordActivity none = Robolectric.buildActivity(BalanceRecordActivity.class).setup().get();
         TestSupport.await(() -> Mine.shown(none, R.id.no_data_ll));

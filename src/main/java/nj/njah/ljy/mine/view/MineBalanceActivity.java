@@ -98,9 +98,9 @@ public class MineBalanceActivity extends BasePresenterActivity<MineInfoPresenter
                 break;
             case R.id.button:
                 // A positive balance sends the user to the main screen's first tab and closes this
-                // one. Otherwise the exchange screen opens. model is assigned only by a load that
-                // contains a user.
-                if (model.getHykUser() != null && model.getHykUser().getAccountBalance() > 0.0) {
+                // one. Otherwise the exchange screen opens, also before any load that contained a
+                // user.
+                if (model != null && model.getHykUser() != null && model.getHykUser().getAccountBalance() > 0.0) {
                     MainActivity.startMainWithTab(context, 0);
                     finish();
                 } else

@@ -101,6 +101,8 @@ public class MineCardsTest {
 
         AddressListActivity back = Robolectric.buildActivity(AddressListActivity.class, pick).setup().get();
         TestSupport.await(() -> ((ListView) back.findViewById(R.id.lv)).getAdapter().getCount() == 2);
+        // a volume key is left to the system
+        assertFalse(back.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
         back.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(102, shadowOf(back).getResultCode());
         assertEquals(2, shadowOf(back).getResultIntent().getIntExtra("addressSize", 0));

@@ -172,8 +172,8 @@ public class AddressListActivity extends BasePresenterActivity<AddressListPresen
     }
 
     /**
-     * Returns true for every key, so no key reaches default handling. Back behaves like the title
-     * back button.
+     * Back behaves like the title back button. Other keys, volume included, go to the default
+     * handling.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -187,7 +187,7 @@ public class AddressListActivity extends BasePresenterActivity<AddressListPresen
             setResult(102, intent);
             finish();
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @OnClick(R.id.add_btn)

@@ -131,6 +131,11 @@ public class MineTabTest {
         String m = LocalDate.now().minusDays(1).getMonth() == LocalDate.now().getMonth() ? "500.00" : "0.00";
         assertEquals("本月应加：" + m + "元", TestSupport.text(tab, R.id.should_money_tv));
         assertEquals("本月已加：" + m + "元", TestSupport.text(tab, R.id.already_money_tv));
+        // logged out, the last user's figures are gone
+        BaseApplication.getInstance().exitLogin(main);
+        controller.pause().resume();
+        assertEquals("本月应加：0.00元", TestSupport.text(tab, R.id.should_money_tv));
+        assertEquals("本月已加：0.00元", TestSupport.text(tab, R.id.already_money_tv));
     }
 
     @Test

@@ -160,6 +160,9 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
             mineMsgRedImg.setVisibility(View.GONE);
             oilPageRv.setVisibility(View.GONE);
             noOilRl.setVisibility(View.VISIBLE);
+            shouldMoneyTv.setText("本月应加：0.00元");
+            alreadyMoneyTv.setText("本月已加：0.00元");
+            oilPlanLl.setVisibility(View.GONE);
             // The logged-out path sends no request, so the loading state is settled here instead
             // of in a network callback.
             mPresenter.setLoadingView();

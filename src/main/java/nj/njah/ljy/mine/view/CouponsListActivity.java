@@ -95,7 +95,7 @@ public class CouponsListActivity extends BasePresenterActivity<CouponsListPresen
 
         // The no-data view shows only when the first page is empty. An empty later page leaves the
         // current list visible.
-        if (model.getCouponsListData().size() <= 0 && currentPage == 1) {
+        if ((model.getCouponsListData() == null || model.getCouponsListData().size() <= 0) && currentPage == 1) {
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         } else {

@@ -92,7 +92,7 @@ public class StaleCouponsListActivity extends BasePresenterActivity<CouponsListP
     public void onGetCouponsData(CouponsListModel model) {
         // The no-data view is shown only for an empty first page. An empty later page falls into
         // the else branch and appends nothing.
-        if (model.getCouponsListData().size() <= 0 && currentPage == 1) {
+        if ((model.getCouponsListData() == null || model.getCouponsListData().size() <= 0) && currentPage == 1) {
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         } else {

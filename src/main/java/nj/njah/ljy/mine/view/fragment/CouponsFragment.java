@@ -94,7 +94,7 @@ public class CouponsFragment extends BasePresenterFragment<CouponsListPresenter>
     public void onGetCouponsData(CouponsListModel model) {
         // Only an empty first page swaps the list for the no-data view. An empty later page leaves
         // the shown rows alone.
-        if (model.getCouponsListData().size() <=0 && currentPage == 1){
+        if ((model.getCouponsListData() == null || model.getCouponsListData().size() <=0) && currentPage == 1){
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         }else {

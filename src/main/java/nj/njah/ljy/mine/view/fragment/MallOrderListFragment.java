@@ -108,7 +108,7 @@ public class MallOrderListFragment extends BasePresenterFragment<MallOrderListPr
     @Override
     public void onGetMallOrderData(MallOrderListModel model) {
         // An empty first page shows the no-data view. Empty later pages change nothing.
-        if (model.getList().size() <=0 && currentPage == 1){
+        if ((model.getList() == null || model.getList().size() <=0) && currentPage == 1){
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         }else {

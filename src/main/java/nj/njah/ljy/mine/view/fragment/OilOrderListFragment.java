@@ -135,7 +135,7 @@ public class OilOrderListFragment extends BasePresenterFragment<OilOrderListPres
         LogUtils.d("currentPage " + currentPage);
         // Only an empty first page swaps in the no-data view. An empty later page leaves the list
         // as it is.
-        if (model.getList().size() <=0 && currentPage == 1){
+        if ((model.getList() == null || model.getList().size() <=0) && currentPage == 1){
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         }else {

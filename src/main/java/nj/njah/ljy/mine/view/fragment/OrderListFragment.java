@@ -116,7 +116,7 @@ public class OrderListFragment extends BasePresenterFragment<OrderListPresenter>
         LogUtils.d("currentPage " + currentPage);
         // Only an empty first page shows the no-data view. Empty later pages keep the current
         // rows.
-        if (model.getList().size() <=0 && currentPage == 1){
+        if ((model.getList() == null || model.getList().size() <=0) && currentPage == 1){
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         }else {

@@ -272,8 +272,8 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
         // text.
         if(model.getHykOrder().getGoodsType()!=null&&model.getHykOrder().getGoodsType().equals("1")){
             packetTv.setText("售价"+StringUtils.formatDouble(model.getHykOrder().getPrices())+"元/即时充值");
-        }else if(model.getHykOrder().getActivityDiscount()!=null
-                && model.getHykOrder().getDiscount()!=null
+        }else if(!StringUtils.isEmpty(model.getHykOrder().getActivityDiscount())
+                && !StringUtils.isEmpty(model.getHykOrder().getDiscount())
                 && Double.parseDouble(model.getHykOrder().getActivityDiscount())<=Double.parseDouble(model.getHykOrder().getDiscount())
                 && Double.parseDouble(model.getHykOrder().getActivityDiscount())!=0){
             if(model.getHykOrder().getCycel()!=null){

@@ -121,8 +121,8 @@ public class OrderDetailsActivity extends BasePresenterActivity<OrderDetailsPres
                 preferentialLl.setVisibility(View.VISIBLE);
 
                 //如果活动折扣不为空，且 活动折扣小于等于（折扣），且活动折扣不等于0   则显示活动折扣   否则显示折扣
-                if (model.getHykOrder().getActivityDiscount() != null &&
-                        model.getHykOrder().getDiscount() != null &&
+                if (!StringUtils.isEmpty(model.getHykOrder().getActivityDiscount()) &&
+                        !StringUtils.isEmpty(model.getHykOrder().getDiscount()) &&
                         Double.parseDouble(model.getHykOrder().getActivityDiscount()) <= Double.parseDouble(model.getHykOrder().getDiscount()) &&
                         Double.parseDouble(model.getHykOrder().getActivityDiscount()) != 0) {
                     // The activity discount wins only under the condition above; otherwise the

@@ -60,9 +60,8 @@ public class OilManagerAdapter extends ListBaseAdapter<MineModel.MineData> {
         holder.should_money_tv.setText("剩余应加金额：" + StringUtils.formatDouble(model.getSurplusAdd()) + "元");
         holder.total_money_tv.setText("历史加油金额：" + StringUtils.formatDouble(model.getMoney()) + "元");
 
-        // getOilType() must not be null, or equals throws. "1" shows 中国石油; any other value shows
-        // 中国石化.
-        if (model.getOilType().equals("1")) {
+        // "1" shows 中国石油; any other value, null included, shows 中国石化.
+        if ("1".equals(model.getOilType())) {
             holder.oil_type_img.setImageResource(R.mipmap.packet_oil_sy_img);
             holder.oil_type_tv.setText("中国石油");
         } else {

@@ -188,8 +188,10 @@ public class MallActualOrderDetailsActivity extends BasePresenterActivity<MallOr
                                 // The courier label is URL-encoded twice, so a space becomes "+"
                                 // and then "%2B". The page must decode it twice to read it. The
                                 // JVM always supports UTF-8, so this catch is not reached in
-                                // practice.
-                                typeStr = URLEncoder.encode(URLEncoder.encode(model.getMallOrder().getWltypeStr(),"UTF-8"),"UTF-8");
+                                // practice. A missing label is sent as an empty typeStr.
+                                if (model.getMallOrder().getWltypeStr() != null) {
+                                    typeStr = URLEncoder.encode(URLEncoder.encode(model.getMallOrder().getWltypeStr(),"UTF-8"),"UTF-8");
+                                }
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
                             }

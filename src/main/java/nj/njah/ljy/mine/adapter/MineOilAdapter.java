@@ -37,12 +37,16 @@ public class MineOilAdapter extends RecyclerListBaseAdapter<MineModel.MineData> 
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
 
-        // A null name or card number leaves whatever text the recycled holder showed before.
+        // A null name or card number shows empty, not the recycled holder's earlier text.
         if (getItem(position).getName() != null) {
             viewHolder.name_tv.setText(getItem(position).getName());
+        } else {
+            viewHolder.name_tv.setText("");
         }
         if (getItem(position).getOliCardNo() != null) {
             viewHolder.no_tv.setText(StringUtils.setFileAddSpace(getItem(position).getOliCardNo()).trim());
+        } else {
+            viewHolder.no_tv.setText("");
         }
 
         // If formatting throws, the exception is only printed. A failure on the first line also

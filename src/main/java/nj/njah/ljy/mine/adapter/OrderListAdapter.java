@@ -114,12 +114,16 @@ public class OrderListAdapter extends ListBaseAdapter<OrderListModel.OrderList> 
             holder.status_tv.setText("--");
             holder.status_tv.setTextColor(context.getResources().getColor(R.color.text_color_light_gray));
         }
-        // Null name or card number leaves the recycled row's earlier text in place.
+        // Null name or card number shows empty, not the recycled row's earlier text.
         if (model.getGoodsName() != null) {
             holder.name_tv.setText(model.getGoodsName());
+        } else {
+            holder.name_tv.setText("");
         }
         if (model.getCardNo() != null) {
             holder.no_tv.setText(StringUtils.setFileAddSpace(model.getCardNo()));
+        } else {
+            holder.no_tv.setText("");
         }
         // ts is cleared first because the single shared instance is reused for every row; only "￥"
         // gets its colour and size, and the amount follows in default style.

@@ -116,8 +116,8 @@ public class FreeReceiveOilActivity extends BasePresenterActivity<FreeReceiveOil
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.sy_rl:
-                // oilType 1 makes the order use entry 1 of the card list. This row is hidden when
-                // only one card comes back.
+                // oilType 1 makes the order use entry 1 of the card list. This row is hidden, and
+                // the first card chosen again, when only one card comes back.
                 oilType=1;
                 shRl.setBackgroundResource(R.mipmap.free_oil_uncheck_bg);
                 syRl.setBackgroundResource(R.mipmap.free_oil_check_bg);
@@ -210,9 +210,10 @@ public class FreeReceiveOilActivity extends BasePresenterActivity<FreeReceiveOil
         if(model!=null&&model.getData()!=null&&model.getData().size()>0){
             this.model=model;
 
-            // With a single card, the second option is hidden. Only entries 0 and 1 are ever shown
-            // or ordered.
+            // With a single card, the second option is hidden and the first chosen. Only entries 0
+            // and 1 are ever shown or ordered.
             if(model.getData().size()==1){//只有一种油卡
+                onViewClicked(shRl);
                 oilNameTv.setText(model.getData().get(0).getGoodsName());
                 oilInventoryTv.setText("剩余库存："+model.getData().get(0).getStock());
 

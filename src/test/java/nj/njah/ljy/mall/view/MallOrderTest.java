@@ -143,7 +143,8 @@ public class MallOrderTest {
     @Test
     public void freeOilCardIsClaimedAndItsFreightPaidAtTheCashier() {
         login("13800000000");
-        FreeReceiveOilActivity free = Robolectric.buildActivity(FreeReceiveOilActivity.class).setup().get();
+        ActivityController<FreeReceiveOilActivity> screen = Robolectric.buildActivity(FreeReceiveOilActivity.class).setup();
+        FreeReceiveOilActivity free = screen.get();
         TestSupport.await(() -> text(free, R.id.oil_name1_tv).length() > 0 && "张三".equals(text(free, R.id.name_tv)));
         assertEquals("中国石化加油卡", text(free, R.id.oil_name_tv));
         assertEquals("剩余库存：100", text(free, R.id.oil_inventory_tv));
@@ -158,6 +159,14 @@ public class MallOrderTest {
         assertEquals("中国石油加油卡", text(cashier, R.id.name_tv));
         assertEquals("￥10.00", text(cashier, R.id.pay_money_tv));
         assertEquals(49, stock("111"));
+
+        // back on the card screen, whose refetch has only the first card left: that one is ordered
+        server.drop("goods", "id", "111");
+        screen.pause().resume();
+        TestSupport.await(() -> !free.findViewById(R.id.sy_rl).isShown());
+        click(free.findViewById(R.id.buy_btn));
+        cashier = cashier(MallActualCheckStandActivity.class, next(free, MallActualCheckStandActivity.class).getStringExtra("id"));
+        assertEquals("中国石化加油卡", text(cashier, R.id.name_tv));
     }
 
     @Test

@@ -42,6 +42,7 @@ import nj.njah.ljy.mall.view.MallFragment;
 import nj.njah.ljy.mall.view.MallTypeListActivity;
 import nj.njah.ljy.mall.view.NearOilStationActivity;
 import nj.njah.ljy.mall.view.WelfareActivity;
+import stubserver.StubServer;
 
 import static nj.njah.ljy.TestSupport.login;
 import static nj.njah.ljy.TestSupport.text;
@@ -126,7 +127,7 @@ public class MallShopTest {
 
     @Test
     public void mallTabShowsBannersCategoriesAndGoods() {
-        TestSupport.server();
+        StubServer server = TestSupport.server();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.findViewById(R.id.bottomLy2));
         View tab = main.getSupportFragmentManager().getFragments().stream()
@@ -155,10 +156,14 @@ public class MallShopTest {
         assertEquals("2", type.getStringExtra("id"));
         assertEquals("视频会员", type.getStringExtra("name"));
 
-        // pull to refresh loads the sections again
+        // pull to refresh loads the sections again; with three categories, the fourth tile opens the
+        // list without one
+        server.drop("categories", "keystr", "5");
         ((MallAdapter) sections.getAdapter()).setDataList(null);
         ((SmartRefreshLayout) tab.findViewById(R.id.refresh)).autoRefresh();
-        TestSupport.await(() -> sections.getAdapter().getItemCount() == 5);
+        TestSupport.await(() -> sections.getAdapter().getItemCount() == 4);
+        click(tab.findViewById(R.id.type_ll4));
+        assertNull(next(main, MallTypeListActivity.class).getStringExtra("id"));
     }
 
     @Test
@@ -242,13 +247,19 @@ public class MallShopTest {
 
     @Test
     public void mallScreenFromHomeShowsTheMall() {
-        TestSupport.server();
+        StubServer server = TestSupport.server();
         MallActivity mall = Robolectric.buildActivity(MallActivity.class).setup().get();
         TestSupport.await(() -> ((RecyclerView) mall.findViewById(R.id.mall_rv)).getAdapter().getItemCount() == 5);
         assertTrue(TestSupport.texts(mall.getWindow().getDecorView()).contains("商城"));
         TestSupport.await(() -> "加油卡".equals(text(mall, R.id.type_tv4)));
         click(mall.findViewById(R.id.type_ll4));
         assertEquals("5", next(mall, MallTypeListActivity.class).getStringExtra("id"));
+
+        server.drop("categories", "keystr", "5");
+        MallActivity three = Robolectric.buildActivity(MallActivity.class).setup().get();
+        TestSupport.await(() -> ((RecyclerView) three.findViewById(R.id.mall_rv)).getAdapter().getItemCount() == 4);
+        click(three.findViewById(R.id.type_ll4));
+        assertNull(next(three, MallTypeListActivity.class).getStringExtra("id"));
     }
 
     @Test

@@ -199,7 +199,7 @@ public class MallActivity extends BasePresenterActivity<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll2:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 1) {
                     if (StringUtils.isEmpty(mallTypeModel.getList().get(1).getKeystr())) {
                         map.put("id", "");
                         map.put("name", "");
@@ -210,7 +210,7 @@ public class MallActivity extends BasePresenterActivity<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll3:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 2) {
                     if (StringUtils.isEmpty(mallTypeModel.getList().get(2).getKeystr())) {
                         map.put("id", "");
                         map.put("name", "");
@@ -221,7 +221,7 @@ public class MallActivity extends BasePresenterActivity<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll4:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 3) {
                     if (StringUtils.isEmpty(mallTypeModel.getList().get(3).getKeystr())) {
                         map.put("id", "");
                         map.put("name", "");

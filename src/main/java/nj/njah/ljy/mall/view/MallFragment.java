@@ -198,7 +198,7 @@ public class MallFragment extends BasePresenterFragment<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll2:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 1) {
                     if (!StringUtils.isEmpty(mallTypeModel.getList().get(1).getKeystr())) {
                         map.put("id", mallTypeModel.getList().get(1).getKeystr());
                         map.put("name", mallTypeModel.getList().get(1).getValuestr());
@@ -209,7 +209,7 @@ public class MallFragment extends BasePresenterFragment<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll3:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 2) {
                     if (!StringUtils.isEmpty(mallTypeModel.getList().get(2).getKeystr())) {
                         map.put("id", mallTypeModel.getList().get(2).getKeystr());
                         map.put("name", mallTypeModel.getList().get(2).getValuestr());
@@ -220,7 +220,7 @@ public class MallFragment extends BasePresenterFragment<MallPresenter> implement
                 }
                 break;
             case R.id.type_ll4:
-                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 0) {
+                if (mallTypeModel != null && mallTypeModel.getList() != null && mallTypeModel.getList().size() > 3) {
                     if (!StringUtils.isEmpty(mallTypeModel.getList().get(3).getKeystr())) {
                         map.put("id", mallTypeModel.getList().get(3).getKeystr());
                         map.put("name", mallTypeModel.getList().get(3).getValuestr());

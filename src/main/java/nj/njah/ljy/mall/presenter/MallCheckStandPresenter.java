@@ -31,7 +31,7 @@ public class MallCheckStandPresenter extends BasePresenter {
     }
     /**
      * Fetches the order by id. On a 200 code the view gets the model, otherwise the server message
-     * is toasted. A network failure toasts and calls onNetLoadingFail instead.
+     * is toasted. A network failure toasts and calls onNetLoadingFail instead, while a view is set.
      */
     public void getMallOrderInfo(final Context context, String id){
         Map<String, String> map = UrlConfig.getCommonMap();
@@ -55,7 +55,9 @@ public class MallCheckStandPresenter extends BasePresenter {
 
             @Override  public void onError(Throwable e) {
                 ToastManager.showToast(context, "访问错误");
-                mallCheckStandView.onNetLoadingFail();
+                if (mallCheckStandView != null) {
+                    mallCheckStandView.onNetLoadingFail();
+                }
             }
         });
     }

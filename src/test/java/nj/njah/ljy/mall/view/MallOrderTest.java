@@ -207,6 +207,22 @@ public class MallOrderTest {
     }
 
     @Test
+    public void cashierClosedBeforeItsOrderFailsToLoad() {
+        Throwable[] crash = new Throwable[1];
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+        String root = System.getProperty("ljy.root.url");
+        System.setProperty("ljy.root.url", "http://127.0.0.1:1");
+        try {
+            Robolectric.buildActivity(MallActualCheckStandActivity.class, new Intent().putExtra("id", "m1")).create().destroy();
+            TestSupport.await(() -> "访问错误".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("ljy.root.url", root);
+            Thread.currentThread().setUncaughtExceptionHandler(null);
+        }
+        assertNull(crash[0]);
+    }
+
+    @Test
     public void timedOutOrderIsRefusedAndLeadsToTheMallTab() {
         login("13900000000");
         String id = order("103", "1");

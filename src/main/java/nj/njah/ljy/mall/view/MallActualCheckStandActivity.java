@@ -93,8 +93,8 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
     ImageView wxCheckImg;
 
     /**
-     * Stays 0 until order data arrives, and also when the countdown cannot start. The pay button
-     * treats 0 as an expired order.
+     * Stays 0 until order data arrives, and also when the countdown cannot start; set back to 0 when
+     * the countdown ends. The pay button treats 0 as an expired order.
      */
     long remainderTime = 0;
     String id;
@@ -226,7 +226,13 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
                 } else {
                     // Scaled to milliseconds for the timer. For example, 1200 seconds becomes
                     // 1,200,000 ms, ticking every 1000 ms.
-                    timer = new CustomRechargeDownTimer(remainderTime * 1000, 1000, this.context, timeTv);
+                    timer = new CustomRechargeDownTimer(remainderTime * 1000, 1000, this.context, timeTv) {
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            remainderTime = 0;
+                        }
+                    };
                     timer.start();
                 }
             } catch (Exception e) {

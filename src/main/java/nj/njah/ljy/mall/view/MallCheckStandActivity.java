@@ -211,7 +211,13 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
                     remainderTime = 0;
                 } else {
                     //启动倒计时
-                    timer = new CustomRechargeDownTimer(remainderTime * 1000, 1000, context, timeTv);
+                    timer = new CustomRechargeDownTimer(remainderTime * 1000, 1000, context, timeTv) {
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            remainderTime = 0;
+                        }
+                    };
                     timer.start();
                 }
             } catch (Exception e) {
@@ -319,9 +325,9 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
         switch (view.getId()) {
             case R.id.button://提交订单
                 LogUtils.d("remainderTime: " + remainderTime);
-                // remainderTime is the value fixed when the order was loaded, and 0 means expired
-                // or unreadable. Confirming the dialog returns to main tab 1 and closes the
-                // checkout.
+                // remainderTime is the value fixed when the order was loaded, set to 0 when the
+                // countdown ends, and 0 means expired or unreadable. Confirming the dialog returns
+                // to main tab 1 and closes the checkout.
                 if (remainderTime <= 0) {//支付超时
                     DialogManager.showSureHintDialog(context, "订单已超时，请重新下单", new DialogManager.ISureOnClickListener() {
                         @Override

@@ -3,6 +3,7 @@ package nj.njah.ljy.mall.view;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -16,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 
 import nj.njah.ljy.R;
@@ -160,6 +162,11 @@ public class MallOrderTest {
         assertEquals("￥10.00", text(cashier, R.id.pay_money_tv));
         assertEquals(49, stock("111"));
 
+        // the countdown runs out on the screen: paying is refused there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        click(cashier.findViewById(R.id.button));
+        assertEquals("订单已超时，请重新下单", text(dialog(), R.id.dialog_msg_tv));
+
         // back on the card screen, whose refetch has only the first card left: that one is ordered
         server.drop("goods", "id", "111");
         screen.pause().resume();
@@ -225,6 +232,12 @@ public class MallOrderTest {
     @Test
     public void timedOutOrderIsRefusedAndLeadsToTheMallTab() {
         login("13900000000");
+        MallCheckStandActivity waited = cashier(MallCheckStandActivity.class, order("101", "1"));
+        // the countdown runs out on the screen: paying is refused there
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
+        click(waited.findViewById(R.id.button));
+        assertEquals("订单已超时，请重新下单", text(dialog(), R.id.dialog_msg_tv));
+
         String id = order("103", "1");
         MallCheckStandActivity open = cashier(MallCheckStandActivity.class, id);
         // the countdown ran out while the cashier was open: the backend refuses the payment

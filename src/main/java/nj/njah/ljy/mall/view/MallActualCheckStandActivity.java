@@ -106,7 +106,7 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
     private int payType = 0;
     /**
      * Index 0 records READ_PHONE_STATE and index 1 WRITE_EXTERNAL_STORAGE. Alipay starts only once
-     * both are true. The array is a field, so grants from an earlier tap still count.
+     * both are true, which clears both, so each tap starts it once.
      */
     final boolean[] isPermissionType = {false, false};
     /**
@@ -391,6 +391,8 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
                             // requestEach emits one Permission per name. This check therefore runs
                             // once per grant and passes on the emission that completes the pair.
                             if(isPermissionType[0] && isPermissionType[1]){
+                                isPermissionType[0] = false;
+                                isPermissionType[1] = false;
                                 // payV2 blocks until the Alipay flow ends. It runs on its own
                                 // thread and passes the result map to mHandler.
                                 Runnable payRunnable = new Runnable() {

@@ -488,8 +488,8 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
 
 
     /**
-     * Grant state per permission: index 0 is phone state and index 1 is storage. It is a field, so
-     * grants from an earlier attempt still count on the next one.
+     * Grant state per permission: index 0 is phone state and index 1 is storage. Both are cleared
+     * when the pay thread starts, so each attempt starts it once.
      */
     final boolean[] isPermissionType = {false, false};
 
@@ -515,6 +515,8 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
                                 isPermissionType[1] = permission.granted;
                             }
                             if (isPermissionType[0] && isPermissionType[1]) {
+                                isPermissionType[0] = false;
+                                isPermissionType[1] = false;
                                 Runnable payRunnable = new Runnable() {
                                     @Override
                                     public void run() {

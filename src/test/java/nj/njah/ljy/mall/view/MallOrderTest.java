@@ -143,7 +143,7 @@ public class MallOrderTest {
     }
 
     @Test
-    public void freeOilCardIsClaimedAndItsFreightPaidAtTheCashier() {
+    public void freeOilCardIsClaimedAndItsFreightPaidAtTheCashier() throws Exception {
         login("13800000000");
         ActivityController<FreeReceiveOilActivity> screen = Robolectric.buildActivity(FreeReceiveOilActivity.class).setup();
         FreeReceiveOilActivity free = screen.get();
@@ -162,6 +162,14 @@ public class MallOrderTest {
         assertEquals("￥10.00", text(cashier, R.id.pay_money_tv));
         assertEquals(49, stock("111"));
 
+        // Alipay tapped twice, both permissions granted: it starts once per tap
+        ShadowToast.reset();
+        click(cashier.findViewById(R.id.button));
+        click(cashier.findViewById(R.id.button));
+        TestSupport.await(() -> ShadowToast.shownToastCount() >= 2);
+        Thread.sleep(300);
+        TestSupport.settle();
+        assertEquals(2, ShadowToast.shownToastCount());
         // the countdown runs out on the screen: paying is refused there
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(31));
         click(cashier.findViewById(R.id.button));

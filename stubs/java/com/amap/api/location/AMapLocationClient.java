@@ -4,6 +4,7 @@
 //   ljy.location.province   default 江苏省
 //   ljy.location.street     default 中山路
 //   ljy.location.streetnum  default 1号
+//   ljy.location.error      when set, the fix fails with this error code (no place, coordinates 0)
 package com.amap.api.location;
 
 import android.content.Context;
@@ -27,11 +28,13 @@ public class AMapLocationClient {
 
     public void startLocation() {
         String[] latLng = System.getProperty("ljy.location", "32.0417,118.7784").split(",");
-        final AMapLocation location = new AMapLocation(Double.parseDouble(latLng[0].trim()),
+        final int error = Integer.getInteger("ljy.location.error", 0);
+        final AMapLocation location = error != 0 ? new AMapLocation(0, 0, "", "", "", error)
+                : new AMapLocation(Double.parseDouble(latLng[0].trim()),
                 Double.parseDouble(latLng[1].trim()),
                 System.getProperty("ljy.location.province", "江苏省"),
                 System.getProperty("ljy.location.street", "中山路"),
-                System.getProperty("ljy.location.streetnum", "1号"));
+                System.getProperty("ljy.location.streetnum", "1号"), 0);
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -291,6 +291,20 @@ public class MallShopTest {
     }
 
     @Test
+    public void failedFixOrSearchOffersARetry() {
+        System.setProperty("ljy.location.error", "12");
+        NearOilStationActivity near = Robolectric.buildActivity(NearOilStationActivity.class).setup().get();
+        TestSupport.await(() -> near.findViewById(R.id.common_fail_ll).isShown());
+        System.clearProperty("ljy.location.error");
+        System.setProperty("ljy.poi.error", "1804");
+        click(near.findViewById(R.id.common_retry_btn));
+        assertTrue(near.findViewById(R.id.common_fail_ll).isShown());
+        System.clearProperty("ljy.poi.error");
+        click(near.findViewById(R.id.common_retry_btn));
+        assertEquals(6, ((ListView) near.findViewById(R.id.lv)).getAdapter().getCount());
+    }
+
+    @Test
     public void welfareListsActivitiesAndOpensItsPages() {
         TestSupport.server();
         BaseApplication.getInstance().setUserId(null);

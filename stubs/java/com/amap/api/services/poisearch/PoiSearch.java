@@ -3,7 +3,8 @@
 // code is one of the query's categories ("a|b", empty = all), its title holds the keyword and its
 // city is the query's city (each when given), and it lies within the bound's radius of the centre
 // (haversine distance). Pages count from 0. The result reaches the listener on the main thread with
-// code 1000, or 1900 when the data file can't be read.
+// code 1000, or 1900 when the data file can't be read, or the code of the setting ljy.poi.error when
+// it is set (the search failed, e.g. 1804 for no network).
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
@@ -49,8 +50,9 @@ public class PoiSearch {
             @Override
             public void run() {
                 PoiResult result;
+                int code = Integer.getInteger("ljy.poi.error", 1000);
                 try {
-                    result = search();
+                    result = code == 1000 ? search() : null;
                 } catch (Exception e) {
                     if (listener != null) {
                         listener.onPoiSearched(null, 1900);
@@ -58,7 +60,7 @@ public class PoiSearch {
                     return;
                 }
                 if (listener != null) {
-                    listener.onPoiSearched(result, 1000);
+                    listener.onPoiSearched(result, code);
                 }
             }
         });

@@ -20,6 +20,7 @@ import java.util.List;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.common.base.BaseActivity;
+import nj.njah.ljy.common.manager.AppLoadingManager;
 import nj.njah.ljy.common.utils.Utils;
 import nj.njah.ljy.mall.adapter.NearOilStationAdapter;
 import nj.njah.ljy.mall.model.NearOilStationModel;
@@ -48,14 +49,28 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
 
     /**
      * With once-location mode this runs once per startLocation call. latLonPoint keeps the device
-     * point, which every result row uses as its origin.
+     * point, which every result row uses as its origin. A failed fix shows the failure view.
      */
     private AMapLocationListener mAMapLocationListener = new AMapLocationListener() {
         @Override
         public void onLocationChanged(AMapLocation amapLocation) {
+            if (amapLocation.getErrorCode() != 0) {
+                appLoadingManager.networkFail(retry);
+                return;
+            }
             addressTv.setText(amapLocation.getStreet() + amapLocation.getStreetNum());
             latLonPoint = new LatLonPoint(amapLocation.getLatitude(), amapLocation.getLongitude());
             doSearchQuery(latLonPoint);
+        }
+    };
+
+    /**
+     * The failure view's retry locates and searches again.
+     */
+    private AppLoadingManager.I0nClickListener retry = new AppLoadingManager.I0nClickListener() {
+        @Override
+        public void onConfirm() {
+            getLocationMap();
         }
     };
 
@@ -77,7 +92,7 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
         list = new ArrayList<>();
         adapter = new NearOilStationAdapter(this);
         lv.setAdapter(adapter);
-        // The loading view stays until a search returns code 1000.
+        // The loading view stays until a search returns code 1000, or a fix or search fails.
         appLoadingManager.initLoadingView();
         getLocationMap();
     }
@@ -132,7 +147,7 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        // Any other code leaves the loading view and the list as they were.
+        // Any other code shows the failure view and leaves the list as it was.
         if (rCode == 1000) {
             appLoadingManager.networkSuccess();
             if (result != null && result.getQuery() != null) {// 搜索poi的结果
@@ -149,6 +164,8 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
                     adapter.setDatas(list);
                 }
             }
+        } else {
+            appLoadingManager.networkFail(retry);
         }
     }
 

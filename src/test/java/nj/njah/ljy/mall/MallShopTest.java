@@ -288,6 +288,11 @@ public class MallShopTest {
         click(near.findViewById(R.id.update_btn));
         TestSupport.await(() -> lv.getAdapter().getCount() == 1);
         System.clearProperty("ljy.location");
+
+        // closed before its fix arrives: the fix does not reach the screen
+        NearOilStationActivity closed = Robolectric.buildActivity(NearOilStationActivity.class).create().destroy().get();
+        TestSupport.settle();
+        assertEquals("", text(closed, R.id.address_tv));
     }
 
     @Test

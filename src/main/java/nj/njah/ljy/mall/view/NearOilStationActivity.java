@@ -99,8 +99,11 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
 
     //定位
     private void getLocationMap() {
-        // A new client is created on each call, so the update button starts a new one-shot
-        // location.
+        // A new client is created on each call, after the previous one is released, so the update
+        // button starts a new one-shot location.
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
         mLocationClient = new AMapLocationClient(context);
         mLocationClient.setLocationListener(mAMapLocationListener);
         mLocationOption = new AMapLocationClientOption();
@@ -172,5 +175,13 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
+        super.onDestroy();
     }
 }

@@ -44,9 +44,11 @@ public class MallAdapter extends RecyclerListBaseAdapter<MallModel.Mall> {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         ViewHolder viewHolder = (ViewHolder) holder;
-        // A null name leaves the title view untouched.
+        // A null name clears the title view, so a recycled row keeps no old title.
         if (getItem(position).getName() != null) {
             viewHolder.title_tv.setText(getItem(position).getName());
+        } else {
+            viewHolder.title_tv.setText("");
         }
         // A recycled row keeps the grid it built before, so only the goods list and title are swapped
         // in and the layout manager is not rebuilt.

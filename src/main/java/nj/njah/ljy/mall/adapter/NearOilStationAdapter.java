@@ -47,9 +47,13 @@ public class NearOilStationAdapter extends ListBaseAdapter<NearOilStationModel> 
         }
         if (!StringUtils.isEmpty(model.getTitle())) {
             viewHolder.name_tv.setText(model.getTitle());
+        } else {
+            viewHolder.name_tv.setText("");
         }
         if (!StringUtils.isEmpty(model.getSnippet())) {
             viewHolder.address_tv.setText(model.getSnippet());
+        } else {
+            viewHolder.address_tv.setText("");
         }
         // The distance is always written and shown as given, in metres. For example, 350 becomes
         // "距离350m".
@@ -75,7 +79,7 @@ public class NearOilStationAdapter extends ListBaseAdapter<NearOilStationModel> 
                     public void onClick(View view) {
                         try {
                             //  将功能Scheme以URI的方式传入data
-                            String url = "amapuri://route/plan/?slat=" + model.getLatitude() + "&slon=" + model.getLongitude() + "&sname=" + model.getLatLonTitle() + "&dlat=" + model.getGoLatitude() + "&dlon=" + model.getGoLongitude() + "&dname=" + model.getTitle() + "&dev=0&t=0";
+                            String url = "amapuri://route/plan/?slat=" + model.getLatitude() + "&slon=" + model.getLongitude() + "&sname=" + Uri.encode(model.getLatLonTitle()) + "&dlat=" + model.getGoLatitude() + "&dlon=" + model.getGoLongitude() + "&dname=" + Uri.encode(model.getTitle()) + "&dev=0&t=0";
                             Intent intent = new Intent();
                             intent.setAction(Intent.ACTION_VIEW);
                             intent.addCategory(Intent.CATEGORY_DEFAULT);
@@ -91,7 +95,7 @@ public class NearOilStationAdapter extends ListBaseAdapter<NearOilStationModel> 
                     @Override
                     public void onClick(View view) {
                         try {
-                            String uri="baidumap://map/direction?origin=name:"+model.getLatLonTitle()+"|latlng:"+model.getLatitude()+","+model.getLongitude()+"&destination=name:"+model.getTitle()+"|latlng:"+model.getGoLatitude()+","+model.getGoLongitude()+"&mode=driving";
+                            String uri="baidumap://map/direction?origin=name:"+Uri.encode(model.getLatLonTitle())+"|latlng:"+model.getLatitude()+","+model.getLongitude()+"&destination=name:"+Uri.encode(model.getTitle())+"|latlng:"+model.getGoLatitude()+","+model.getGoLongitude()+"&mode=driving";
                             Intent intent=new Intent();
                             // No package is set here, so any installed handler of this scheme may
                             // open it. If there is none, the same exception is caught below.

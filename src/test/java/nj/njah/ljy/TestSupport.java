@@ -126,6 +126,28 @@ public final class TestSupport {
         await(() -> true);
     }
 
+    /** Steps of a test that may throw. */
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /**
+     * Runs the steps and settles; returns what reached the main thread uncaught meanwhile (on a phone, a
+     * crash; Robolectric only prints it).
+     */
+    public static List<Throwable> crashes(Steps steps) throws Exception {
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try {
+            steps.run();
+            settle();
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(handler);
+        }
+        return crashes;
+    }
+
     private static void sleep() {
         try {
             Thread.sleep(10);

@@ -131,20 +131,16 @@ public class FindTest {
 
         // A failure that arrives after the tab is gone is dropped, with no crash.
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(2));
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Throwable[] crash = {null};
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crash[0] = e);
         System.setProperty("ljy.root.url", "http://127.0.0.1:1");
         try {
-            refresh.autoRefresh();
-            Thread.sleep(500);
-            main.getSupportFragmentManager().beginTransaction().remove(find()).commitNow();
-            TestSupport.settle();
+            assertEquals(List.of(), TestSupport.crashes(() -> {
+                refresh.autoRefresh();
+                Thread.sleep(500);
+                main.getSupportFragmentManager().beginTransaction().remove(find()).commitNow();
+            }));
         } finally {
             System.setProperty("ljy.root.url", root);
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
         }
-        assertNull(crash[0]);
     }
 
     @Test

@@ -162,19 +162,13 @@ public class HomeTabTest {
         String root = System.getProperty("ljy.root.url");
         // A backend that takes the requests and drops them once the home screen is gone; the answers
         // must not crash the app (an exception no one catches on the main thread).
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
-        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
-            System.setProperty("ljy.root.url", "http://127.0.0.1:" + silent.getLocalPort());
-            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
-        } finally {
-            System.setProperty("ljy.root.url", root);
-        }
-        try {
-            settle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(null);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        assertEquals(List.of(), TestSupport.crashes(() -> {
+            try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+                System.setProperty("ljy.root.url", "http://127.0.0.1:" + silent.getLocalPort());
+                Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            } finally {
+                System.setProperty("ljy.root.url", root);
+            }
+        }));
     }
 }

@@ -127,7 +127,7 @@ public class OrdersTest {
     }
 
     @Test
-    public void orderDetailsShowTheOrderPayWaysAndRetry() {
+    public void orderDetailsShowTheOrderPayWaysAndRetry() throws Exception {
         TestSupport.server();
         login("13800000000");
         String orderNo = rechargeR1();
@@ -139,17 +139,10 @@ public class OrdersTest {
         System.setProperty("ljy.root.url", "http://127.0.0.1:1");
         Intent intent = new Intent().putExtra("orderNo", orderNo);
         // Details left before their failed load answers: no crash (an uncaught exception on the main thread).
-        List<Throwable> crashes = new ArrayList<>();
-        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
-        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
-        try {
+        assertEquals(List.of(), TestSupport.crashes(() -> {
             Robolectric.buildActivity(OrderDetailsActivity.class, intent).create().destroy();
             Robolectric.buildActivity(MallOrderDetailsActivity.class, new Intent().putExtra("id", "1")).create().destroy();
-            TestSupport.settle();
-        } finally {
-            Thread.currentThread().setUncaughtExceptionHandler(handler);
-        }
-        assertEquals(new ArrayList<Throwable>(), crashes);
+        }));
         OrderDetailsActivity a = Robolectric.buildActivity(OrderDetailsActivity.class, intent).setup().get();
         TestSupport.await(() -> a.findViewById(R.id.common_fail_ll).isShown());
         assertEquals(View.GONE, a.findViewById(R.id.sv).getVisibility());

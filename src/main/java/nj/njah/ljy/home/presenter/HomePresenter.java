@@ -132,7 +132,9 @@ public class HomePresenter extends BasePresenter {
                 ToastManager.showToast(context, "\u8bbf\u95ee\u9519\u8bef");
                 // Unlike banner, loop and mall, a failure here also switches the view to its
                 // failure state.
-                if (homeView != null) homeView.onNetLoadingFail();
+                if (homeView != null) {
+                    homeView.onNetLoadingFail();
+                }
             }
         });
     }
@@ -188,7 +190,9 @@ public class HomePresenter extends BasePresenter {
             @Override
             public void onError(Throwable e) {
                 ToastManager.showToast(context, "\u8bbf\u95ee\u9519\u8bef");
-                if (homeView != null) homeView.onNetLoadingFail();
+                if (homeView != null) {
+                    homeView.onNetLoadingFail();
+                }
             }
         });
     }

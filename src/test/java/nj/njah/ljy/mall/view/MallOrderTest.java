@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.List;
 
 import nj.njah.ljy.R;
 import nj.njah.ljy.TestSupport;
@@ -222,19 +223,16 @@ public class MallOrderTest {
     }
 
     @Test
-    public void cashierClosedBeforeItsOrderFailsToLoad() {
-        Throwable[] crash = new Throwable[1];
-        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e);
+    public void cashierClosedBeforeItsOrderFailsToLoad() throws Exception {
         String root = System.getProperty("ljy.root.url");
         System.setProperty("ljy.root.url", "http://127.0.0.1:1");
         try {
-            Robolectric.buildActivity(MallActualCheckStandActivity.class, new Intent().putExtra("id", "m1")).create().destroy();
-            TestSupport.await(() -> "访问错误".equals(ShadowToast.getTextOfLatestToast()));
+            assertEquals(List.of(), TestSupport.crashes(() ->
+                    Robolectric.buildActivity(MallActualCheckStandActivity.class, new Intent().putExtra("id", "m1")).create().destroy()));
+            assertEquals("访问错误", ShadowToast.getTextOfLatestToast());
         } finally {
             System.setProperty("ljy.root.url", root);
-            Thread.currentThread().setUncaughtExceptionHandler(null);
         }
-        assertNull(crash[0]);
     }
 
     @Test

@@ -6,6 +6,6 @@ import nj.njah.ljy.find.model.ActivitiesCenterModel;
  * Receives activity list pages loaded by ActivitiesCenterPresenter.
  */
 public interface ActivitiesCenterView {
-    public void onGetActivitiesData(ActivitiesCenterModel activitiesCenterModel);
+    public void onGetActivitiesData(ActivitiesCenterModel activitiesCenterModel, int currPage);
 
 }

@@ -28,9 +28,10 @@ public class ActivitiesCenterPresenter extends BasePresenter {
     }
 
     /**
-     * currPage is sent as a decimal string added to the common request params.
+     * currPage is sent as a decimal string added to the common request params, and handed back
+     * with the reply.
      */
-    public void  getActivitiesList(final Context context, int currPage){
+    public void  getActivitiesList(final Context context, final int currPage){
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("currPage",currPage+"");
         NetWorks.getInstance().getActivitiesList(context, map, new MyObserver<ActivitiesCenterModel>() {
@@ -42,7 +43,7 @@ public class ActivitiesCenterPresenter extends BasePresenter {
                     // toast when one is present.
                     if(200 == value.getCode()){
                         if(value != null){
-                            activitiesCenterView.onGetActivitiesData(value);
+                            activitiesCenterView.onGetActivitiesData(value, currPage);
                         }
                     }else{
                         if(value != null && value.getMsg() != null){

@@ -85,7 +85,12 @@ public class ActivitiesCenterActivity extends BasePresenterActivity<ActivitiesCe
 
 
     @Override
-    public void onGetActivitiesData(ActivitiesCenterModel activitiesCenterModel) {
+    public void onGetActivitiesData(ActivitiesCenterModel activitiesCenterModel, int currPage) {
+        // A reply for another page than the one now asked for, such as a load-more overtaken by
+        // a refresh, is dropped.
+        if (currPage != currentPage) {
+            return;
+        }
         // 刷新
         if ((1 == currentPage) && (activitiesCenterModel != null)) {
             adapter.setDatas(activitiesCenterModel.getList());

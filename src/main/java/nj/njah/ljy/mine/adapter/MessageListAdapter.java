@@ -21,8 +21,8 @@ import nj.njah.ljy.mine.model.MessageListModel;
 public class MessageListAdapter extends ListBaseAdapter<MessageListModel.MessageList> {
 
     /**
-     * Row state keyed by list position as a string (position 3 is "3"), not by item, so entries
-     * stay when setDatas replaces the list.
+     * Row state keyed by the message id at the position, so a message keeps its state when
+     * setDatas replaces the list and new messages shift the positions.
      */
     private HashMap<String, Boolean> states = new HashMap<>();
 
@@ -77,7 +77,7 @@ public class MessageListAdapter extends ListBaseAdapter<MessageListModel.Message
             holder.content_tv.setVisibility(View.GONE);
             holder.content1_tv.setVisibility(View.VISIBLE);
         } else {
-            // Stores false for this position so a later clearStates finds an entry instead of
+            // Stores false for this row's message so a later clearStates finds an entry instead of
             // unboxing null.
             setStates(position);
             holder.top_img.setBackgroundResource(R.mipmap.img_up_bottom);
@@ -90,26 +90,26 @@ public class MessageListAdapter extends ListBaseAdapter<MessageListModel.Message
     }
 
     public Boolean getStates(int position) {
-        return states.get(String.valueOf(position));
+        return states.get(getItem(position).getId());
     }
 
     public void setStates(int position) {
-        states.put(String.valueOf(position), false);
+        states.put(getItem(position).getId(), false);
     }
 
     /**
      * Toggles one row. Turning a row on first sets every stored row to false, so at most one
-     * position is true. The position must already have an entry, which getView stores; a missing
+     * message is true. The row's message must already have an entry, which getView stores; a missing
      * entry throws NullPointerException on unboxing.
      */
     public void clearStates(int position) {
         if (getStates(position)) {
-            states.put(String.valueOf(position), false);
+            states.put(getItem(position).getId(), false);
         } else {
             for (String key : states.keySet()) {
                 states.put(key, false);
             }
-            states.put(String.valueOf(position), true);
+            states.put(getItem(position).getId(), true);
         }
     }
 

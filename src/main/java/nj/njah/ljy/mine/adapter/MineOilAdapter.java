@@ -49,8 +49,10 @@ public class MineOilAdapter extends RecyclerListBaseAdapter<MineModel.MineData> 
             viewHolder.no_tv.setText("");
         }
 
-        // If formatting throws, the exception is only printed. A failure on the first line also
-        // skips the second, and both keep their previous text.
+        // Both amounts are cleared first, so an amount that fails to format shows empty, not the
+        // recycled row's earlier money. The exception is only printed.
+        viewHolder.should_money_tv.setText("");
+        viewHolder.already_money_tv.setText("");
         try {
             viewHolder.should_money_tv.setText("本月应加："+StringUtils.formatDouble(getItem(position).getYdzMoney()));
             viewHolder.already_money_tv.setText("本月已加："+StringUtils.formatDouble(getItem(position).getSjdzMoney()));

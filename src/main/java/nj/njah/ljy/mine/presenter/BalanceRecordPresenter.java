@@ -24,7 +24,7 @@ public class BalanceRecordPresenter extends BasePresenter {
         super(context);
     }
 
-    public void setBalanceExchangeView(BalanceRecordView balanceRecordView) {
+    public void setBalanceRecordView(BalanceRecordView balanceRecordView) {
         this.balanceRecordView = balanceRecordView;
     }
 

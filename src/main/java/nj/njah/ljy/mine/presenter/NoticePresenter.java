@@ -23,10 +23,7 @@ public class NoticePresenter extends BasePresenter {
         super(context);
     }
 
-    /**
-     * The setter is named for a message center but stores a NoticeView.
-     */
-    public void setMessageCenterView(NoticeView noticeView) {
+    public void setNoticeView(NoticeView noticeView) {
         this.noticeView = noticeView;
     }
 
@@ -34,7 +31,7 @@ public class NoticePresenter extends BasePresenter {
      * Loads notices with only the common parameters and no token. The context parameter shadows
      * the inherited field, so toasts use the caller's context.
      */
-    public void getMessageCenterData(final Context context) {
+    public void getNoticeData(final Context context) {
         Map<String, String> map = UrlConfig.getCommonMap();
 
         NetWorks.getInstance().getNoticeList(context, map, new MyObserver<NoticeModel>() {

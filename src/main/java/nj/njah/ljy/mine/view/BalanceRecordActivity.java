@@ -48,7 +48,7 @@ public class BalanceRecordActivity extends BasePresenterActivity<BalanceRecordPr
     @Override
     protected void initView() {
         super.initView();
-        mPresenter.setBalanceExchangeView(this);
+        mPresenter.setBalanceRecordView(this);
         titleManager.setTitleTxt("我的余额");
         titleManager.setLeftLayout(0, R.mipmap.back_left_img);
 

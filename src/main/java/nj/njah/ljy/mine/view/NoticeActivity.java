@@ -45,7 +45,7 @@ public class NoticeActivity extends BasePresenterActivity<NoticePresenter> imple
         super.initView();
         // This activity is registered as the presenter's callback target before the first load, so
         // onGetNoticeData has a receiver.
-        mPresenter.setMessageCenterView(this);
+        mPresenter.setNoticeView(this);
         titleManager.setTitleTxt("官方公告");
         titleManager.setLeftLayout(0, R.mipmap.back_left_img);
         refresh.setEnableLoadMore(false); //是否启用上拉加载功能
@@ -55,12 +55,12 @@ public class NoticeActivity extends BasePresenterActivity<NoticePresenter> imple
                 // The pull animation ends after two seconds on its own, whether or not the request
                 // has returned.
                 refreshlayout.finishRefresh(2000);
-                mPresenter.getMessageCenterData(context);
+                mPresenter.getNoticeData(context);
             }
         });
         adapter = new NoticeListAdapter(NoticeActivity.this);
         lv.setAdapter(adapter);
-        mPresenter.getMessageCenterData(context);
+        mPresenter.getNoticeData(context);
     }
 
     @Override

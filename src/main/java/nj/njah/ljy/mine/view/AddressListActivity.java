@@ -116,7 +116,7 @@ public class AddressListActivity extends BasePresenterActivity<AddressListPresen
                 // position indexes model's list. This holds because adapter rows come from the
                 // same list passed to setDatas.
                 if (flag == 1 && model != null && model.getList() != null && model.getList().size() > 0) {
-                    transfer(position);
+                    setSelectItem(position);
                     Intent intent = new Intent();
                     intent.putExtra("addressId", model.getList().get(position).getId());
                     intent.putExtra("name", model.getList().get(position).getName());
@@ -142,7 +142,7 @@ public class AddressListActivity extends BasePresenterActivity<AddressListPresen
     /**
      * Passes the row to the adapter's clearStates, then redraws.
      */
-    private void transfer(int position) {
+    private void setSelectItem(int position) {
         adapter.clearStates(position);
         adapter.notifyDataSetChanged();
     }
@@ -163,7 +163,7 @@ public class AddressListActivity extends BasePresenterActivity<AddressListPresen
             if (flag == 1 && !StringUtils.isEmpty(addressId)) {
                 for (int i = 0; i < model.getList().size(); i++) {
                     if (addressId.equals(model.getList().get(i).getId())) {
-                        transfer(i);
+                        setSelectItem(i);
                         break;
                     }
                 }

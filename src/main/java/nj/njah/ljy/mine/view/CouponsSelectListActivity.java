@@ -105,7 +105,7 @@ public class CouponsSelectListActivity extends BasePresenterActivity<CouponsSele
 
                     // The selection state is redrawn before the result is sent and the screen
                     // finishes.
-                    transfer(position);
+                    setSelectItem(position);
 
                     Intent intent = new Intent();
                     intent.putExtra("redId", model.getCouponsListData().get(position).getId());
@@ -121,7 +121,7 @@ public class CouponsSelectListActivity extends BasePresenterActivity<CouponsSele
         mPresenter.getCouponsListData(context, 0, goodsId, inputMoney);
     }
 
-    private void transfer(int position) {
+    private void setSelectItem(int position) {
 
         adapter.clearStates(position);
         adapter.notifyDataSetChanged();

@@ -82,7 +82,7 @@ public class MessageActivity extends BasePresenterActivity<MessageListPresenter>
         lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                transfer(position);
+                toggleItem(position);
                 pos = position;
                 if(adapter.getDatas()!= null && adapter.getDatas().size()>0){
                     // Only status "0" sends the single-message update. A null status is skipped.
@@ -99,7 +99,7 @@ public class MessageActivity extends BasePresenterActivity<MessageListPresenter>
     private int pos = 0;
 
     /*清除条目状态并刷新列表*/
-    private void transfer(int position) {
+    private void toggleItem(int position) {
         adapter.clearStates(position);
         adapter.notifyDataSetChanged();
 

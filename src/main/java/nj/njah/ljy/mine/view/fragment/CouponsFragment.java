@@ -33,7 +33,7 @@ public class CouponsFragment extends BasePresenterFragment<CouponsListPresenter>
     CouponsListAdapter adapter;
 
     private int currentPage = 1;
-    private int oilStatus = 0;
+    private int status = 0;
 
     @Override
     public CouponsListPresenter setPresenter() {
@@ -63,7 +63,7 @@ public class CouponsFragment extends BasePresenterFragment<CouponsListPresenter>
         // Registered before any request so the presenter has a view to deliver the reply to.
         mPresenter.setCouponsListView(this);
 
-        oilStatus = getArguments().getInt("flag", 0);
+        status = getArguments().getInt("flag", 0);
         adapter = new CouponsListAdapter(context);
         lv.setAdapter(adapter);
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -72,7 +72,7 @@ public class CouponsFragment extends BasePresenterFragment<CouponsListPresenter>
                 // Reset before the request because onGetCouponsData reads currentPage when the
                 // reply arrives; 1 there means replace, not append.
                 currentPage = 1;
-                mPresenter.getCouponsListData(context, currentPage, oilStatus);
+                mPresenter.getCouponsListData(context, currentPage, status);
                 // The indicator closes 2000 ms after this call, whether or not the reply has come
                 // back.
                 refreshlayout.finishRefresh(2000);
@@ -81,13 +81,13 @@ public class CouponsFragment extends BasePresenterFragment<CouponsListPresenter>
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mPresenter.getCouponsListData(context, currentPage, oilStatus);
+                mPresenter.getCouponsListData(context, currentPage, status);
                 refreshlayout.finishLoadMore(2000);
             }
         });
         // The literal 1 matches currentPage's starting value, so this first reply replaces the
         // adapter data.
-        mPresenter.getCouponsListData(context, 1, oilStatus);
+        mPresenter.getCouponsListData(context, 1, status);
     }
 
     @Override

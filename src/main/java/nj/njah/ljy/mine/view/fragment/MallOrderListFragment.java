@@ -37,7 +37,7 @@ public class MallOrderListFragment extends BasePresenterFragment<MallOrderListPr
     MallOrderListAdapter adapter;
 
     private int currentPage = 1;
-    private int oilStatus = -1;
+    private int sendStatus = -1;
 
     /**
      * initView reads this under the same "flag" key, with -1 when absent.
@@ -80,7 +80,7 @@ public class MallOrderListFragment extends BasePresenterFragment<MallOrderListPr
         // Must come before the first request so replies have a view to reach.
         mPresenter.setMallOrderView(this);
 
-        oilStatus = getArguments().getInt("flag", -1);
+        sendStatus = getArguments().getInt("flag", -1);
         adapter = new MallOrderListAdapter(context);
         lv.setAdapter(adapter);
         refresh.setOnRefreshListener(new OnRefreshListener() {
@@ -89,7 +89,7 @@ public class MallOrderListFragment extends BasePresenterFragment<MallOrderListPr
                 // Set to 1 before requesting so the reply replaces the list instead of being
                 // appended to it.
                 currentPage = 1;
-                mPresenter.getMallAllOrder(context, currentPage, oilStatus);
+                mPresenter.getMallAllOrder(context, currentPage, sendStatus);
                 // This closes after a fixed 2000 ms, not when the reply arrives.
                 refreshlayout.finishRefresh(2000);
             }
@@ -97,12 +97,12 @@ public class MallOrderListFragment extends BasePresenterFragment<MallOrderListPr
         refresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
-                mPresenter.getMallAllOrder(context, currentPage, oilStatus);
+                mPresenter.getMallAllOrder(context, currentPage, sendStatus);
                 refreshlayout.finishLoadMore(2000);
             }
         });
         // Relies on currentPage starting at 1, so this reply goes through setDatas.
-        mPresenter.getMallAllOrder(context, 1, oilStatus);
+        mPresenter.getMallAllOrder(context, 1, sendStatus);
     }
 
     @Override

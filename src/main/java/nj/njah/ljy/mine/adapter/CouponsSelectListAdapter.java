@@ -99,28 +99,28 @@ public class CouponsSelectListAdapter extends ListBaseAdapter<CouponsListModel.C
             // Unusable only when a threshold exists and exceeds limitMoney. With limitMoney 100,
             // minAmount 150 is unusable and 100 is usable.
             if (model.getMinAmount() > 0 && !(model.getMinAmount() <= limitMoney)) {
-                // setNoUse(false) always goes with the stale background, and setNoUse(true) with
+                // setUsable(false) always goes with the stale background, and setUsable(true) with
                 // the normal one.
-                model.setNoUse(false);
-                setLLbgColor(false, holder.item_left_ll);
+                model.setUsable(false);
+                setItemBackground(false, holder.item_left_ll);
             } else {
-                model.setNoUse(true);
-                setLLbgColor(true, holder.item_left_ll);
+                model.setUsable(true);
+                setItemBackground(true, holder.item_left_ll);
             }
         } else {//是套餐红包
             // limitPacketName must be non-null here, because equals is called on it. A package
             // coupon for any other package is always unusable.
             if (limitPacketName.equals(model.getGoodsName())) {//是当前套餐的红包
                 if (model.getMinAmount() > 0 && !(model.getMinAmount() <= limitMoney)) {
-                    model.setNoUse(false);
-                    setLLbgColor(false, holder.item_left_ll);
+                    model.setUsable(false);
+                    setItemBackground(false, holder.item_left_ll);
                 } else {
-                    model.setNoUse(true);
-                    setLLbgColor(true, holder.item_left_ll);
+                    model.setUsable(true);
+                    setItemBackground(true, holder.item_left_ll);
                 }
             } else {
-                model.setNoUse(false);
-                setLLbgColor(false, holder.item_left_ll);
+                model.setUsable(false);
+                setItemBackground(false, holder.item_left_ll);
             }
 
         }
@@ -167,8 +167,8 @@ public class CouponsSelectListAdapter extends ListBaseAdapter<CouponsListModel.C
     /**
      * true gives the normal background, false the stale one.
      */
-    private void setLLbgColor(boolean isFlag, LinearLayout item_left_ll) {
-        if (isFlag) {
+    private void setItemBackground(boolean usable, LinearLayout item_left_ll) {
+        if (usable) {
             item_left_ll.setBackgroundResource(R.drawable.shape_coupons_normal);
         } else {
             item_left_ll.setBackgroundResource(R.drawable.shape_coupons_stale);

@@ -29,7 +29,7 @@ public class CouponsListModel extends BaseModel {
         private double minAmount;//使用门槛
         private String status;//"0"可使用 "1"已使用 "2"已过期
         private long overTimeStr;//过期时间（秒）
-        private boolean noUse;//当前订单是否可用（本地）
+        private boolean usable;//当前订单是否可用（本地）
 
         public String getId() {
             return id;
@@ -63,12 +63,12 @@ public class CouponsListModel extends BaseModel {
             return overTimeStr;
         }
 
-        public boolean getNoUse() {
-            return noUse;
+        public boolean isUsable() {
+            return usable;
         }
 
-        public void setNoUse(boolean noUse) {
-            this.noUse = noUse;
+        public void setUsable(boolean usable) {
+            this.usable = usable;
         }
     }
 }

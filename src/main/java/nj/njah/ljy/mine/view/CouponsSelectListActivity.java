@@ -99,9 +99,9 @@ public class CouponsSelectListActivity extends BasePresenterActivity<CouponsSele
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                // Only items whose getNoUse() is true can be picked. Tapping any other item does
+                // Only items whose isUsable() is true can be picked. Tapping any other item does
                 // nothing.
-                if (model.getCouponsListData() != null && model.getCouponsListData().size() > 0 && model.getCouponsListData().get(position).getNoUse()) {
+                if (model.getCouponsListData() != null && model.getCouponsListData().size() > 0 && model.getCouponsListData().get(position).isUsable()) {
 
                     // The selection state is redrawn before the result is sent and the screen
                     // finishes.

@@ -40,8 +40,8 @@ public class MineInfoModel extends BaseModel {
             return headimg;
         }
 
-        public void setHeadimg(String Headimg) {
-            this.headimg = Headimg;
+        public void setHeadimg(String headimg) {
+            this.headimg = headimg;
         }
 
         public String getSex() {

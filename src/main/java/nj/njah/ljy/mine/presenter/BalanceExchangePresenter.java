@@ -32,12 +32,12 @@ public class BalanceExchangePresenter extends BasePresenter {
      * Exchanges a card balance using the card number and password, plus the user token. The
      * context parameter shadows the inherited field, so toasts use the caller's context.
      */
-    public void getBalanceExchangeData(final Context context, String caredNo, String password) {
+    public void getBalanceExchangeData(final Context context, String cardNo, String password) {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("token", BaseApplication.getInstance().getUserToken());
         // The server key is spelled "caredno"; changing it changes the request the server
         // receives.
-        map.put("caredno", caredNo);
+        map.put("caredno", cardNo);
         map.put("password", password);
 
         NetWorks.getInstance().getBalanceRecharge(context, map, new MyObserver<BaseModel>() {

@@ -50,11 +50,11 @@ public class OrderDetailsPresenter extends BasePresenter {
      *
      * @param context
      */
-    public void getOrderDetailsData(final Context context, String order_no) {
+    public void getOrderDetailsData(final Context context, String orderNo) {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("token", BaseApplication.getInstance().getUserId_2());
         // The "" + prefix turns a null order number into the text "null" instead of a null value.
-        map.put("orderNo", "" + order_no);
+        map.put("orderNo", "" + orderNo);
         NetWorks.getInstance().getOrderDetails(context, map, new MyObserver<OrderDetailsModel>() {
             @Override
             public void onNext(OrderDetailsModel model) {

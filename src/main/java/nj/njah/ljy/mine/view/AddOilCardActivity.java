@@ -291,8 +291,8 @@ public class AddOilCardActivity extends BasePresenterActivity<AddOilCardPresente
     /**
      * 设置加油卡类型
      */
-    private void setCardStatus(boolean isCard) {
-        if (isCard) {
+    private void setCardStatus(boolean isPetroChina) {
+        if (isPetroChina) {
             syImg.setBackgroundResource(R.mipmap.oil_add_sy_check);
             syTv.setTextColor(rs.getColor(R.color.text_color_black));
             shImg.setBackgroundResource(R.mipmap.oil_add_un_sh_check);

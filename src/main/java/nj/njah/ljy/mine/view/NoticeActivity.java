@@ -64,10 +64,10 @@ public class NoticeActivity extends BasePresenterActivity<NoticePresenter> imple
     }
 
     @Override
-    public void onGetNoticeData(NoticeModel obj) {
+    public void onGetNoticeData(NoticeModel model) {
         // An empty reply hides the refresh layout, which also removes pull-to-refresh from the
         // screen. The adapter keeps whatever rows it held before.
-        if (obj.getList().size() <= 0) {
+        if (model.getList().size() <= 0) {
             //没有任何数据时，显示暂无数据
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
@@ -75,7 +75,7 @@ public class NoticeActivity extends BasePresenterActivity<NoticePresenter> imple
             //有数据时
             noDataLl.setVisibility(View.GONE);
             refresh.setVisibility(View.VISIBLE);
-            adapter.setDatas(obj.getList());
+            adapter.setDatas(model.getList());
         }
     }
 }

@@ -81,11 +81,11 @@ public class OilOrderListRecordActivity extends BasePresenterActivity<OilOrderLi
     }
 
     @Override
-    public void onGetOrderListData(OrderListModel obj) {
+    public void onGetOrderListData(OrderListModel model) {
         LogUtils.d("currentPage " + currentPage);
         // The empty state appears only for an empty first page. An empty later page keeps the
         // existing list.
-        if (obj.getList().size() <= 0 && 1 == currentPage) {
+        if (model.getList().size() <= 0 && 1 == currentPage) {
             noDataLl.setVisibility(View.VISIBLE);
             refresh.setVisibility(View.GONE);
         } else {
@@ -93,14 +93,14 @@ public class OilOrderListRecordActivity extends BasePresenterActivity<OilOrderLi
             refresh.setVisibility(View.VISIBLE);
             if (1 == currentPage) {
                 //刷新或者首次加载
-                adapter.setDatas(obj.getList());
+                adapter.setDatas(model.getList());
             } else {
                 //加载更多数据
-                adapter.addDatas(obj.getList());
+                adapter.addDatas(model.getList());
             }
             // The page advances only after a non-empty reply, so an empty page is requested again
             // on the next load-more. For example, after pages 1 and 2 arrive, currentPage is 3.
-            if (obj.getList() != null && obj.getList().size() > 0) {
+            if (model.getList() != null && model.getList().size() > 0) {
                 //判断是否加载过数据
                 currentPage++;
             }

@@ -64,7 +64,7 @@ public class MineOilAdapter extends RecyclerListBaseAdapter<MineModel.MineData> 
             // Only "1" maps to 中国石油; every other non-null type maps to 中国石化. A null type leaves
             // the label and icon unchanged.
             viewHolder.type_tv.setText(getItem(position).getOilType().equals("1") ? "中国石油" : "中国石化");
-            ((ViewHolder) holder).type_img.setImageResource(getItem(position).getOilType().equals("1") ? R.mipmap.oil_add_un_sy_check : R.mipmap.oil_add_un_sh_check);
+            viewHolder.type_img.setImageResource(getItem(position).getOilType().equals("1") ? R.mipmap.oil_add_un_sy_check : R.mipmap.oil_add_un_sh_check);
         }
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {

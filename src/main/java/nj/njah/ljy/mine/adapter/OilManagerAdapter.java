@@ -1,6 +1,5 @@
 package nj.njah.ljy.mine.adapter;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,8 +26,8 @@ import nj.njah.ljy.mine.view.OilOrderListRecordActivity;
 public class OilManagerAdapter extends ListBaseAdapter<MineModel.MineData> {
 
     /**
-     * The context must be an OilManagerActivity, because the delete dialog casts it to Activity
-     * and then to OilManagerActivity.
+     * The context must be an OilManagerActivity, because the delete dialog casts it to
+     * OilManagerActivity.
      */
     public OilManagerAdapter(Context context) {
         super(context);
@@ -76,7 +75,7 @@ public class OilManagerAdapter extends ListBaseAdapter<MineModel.MineData> {
             public void onClick(View v) {
                 // deleteOilCard gets the position captured when this row was bound, and runs only
                 // on confirm; cancel does nothing.
-                DialogManager.showHintDialog((Activity) context, "是否移除该卡片？", new DialogManager.IOnClickListener() {
+                DialogManager.showHintDialog(context, "是否移除该卡片？", new DialogManager.IOnClickListener() {
                     @Override
                     public void onConfirm() {
                        ((OilManagerActivity) context).deleteOilCard(position);

@@ -123,7 +123,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
                 refreshlayout.finishRefresh(2000);
             }
         });
-        final GalleryLayoutManager lm = new GalleryLayoutManager(0);
+        final GalleryLayoutManager lm = new GalleryLayoutManager(RecyclerView.HORIZONTAL);
         lm.attach(oilPageRv, 0);
         lm.setItemTransformer(new ScaleTransformer());
         // Created once. Each onGetMineData result replaces its list instead of adding to it.

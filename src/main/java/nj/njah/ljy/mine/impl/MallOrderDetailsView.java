@@ -14,7 +14,7 @@ public interface MallOrderDetailsView {
     void onNetLoadingFail();
 
     /** 数据加载 */
-    void onGetDataLoading(boolean isView);
+    void onGetDataLoading(boolean isSuccess);
 
 
 }

@@ -18,5 +18,5 @@ public interface MineView {
     void onNetLoadingFail();
 
     /** 数据加载 */
-    void onGetDataLoading(boolean isView);
+    void onGetDataLoading(boolean isSuccess);
 }

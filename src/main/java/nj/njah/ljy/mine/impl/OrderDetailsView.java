@@ -14,7 +14,7 @@ public interface OrderDetailsView {
     /** 网络异常 */
     void onNetLoadingFail();
     /** 数据加载 */
-    void onGetDataLoading(boolean isView);
+    void onGetDataLoading(boolean isSuccess);
 
     /** 获取ll*/
     void onGetRechargePay(LianLianPayModel model);

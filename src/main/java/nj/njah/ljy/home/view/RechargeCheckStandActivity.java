@@ -211,7 +211,7 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
         mPresenter.setOrderDetailsView(this);
         titleManager.setTitleTxt("收银台");
         titleManager.setLeftLayout(0,R.mipmap.back_left_img);
-        // The API must be created and registered under the app id before onPayMallOrderWXData
+        // The API must be created and registered under the app id before onGetRechargeWXPay
         // calls sendReq.
         api = WXAPIFactory.createWXAPI(this, "YOUR_WX_APP_ID");
         api.registerApp("YOUR_WX_APP_ID");
@@ -516,7 +516,7 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
     }
 
     @Override
-    public void onPayMallOrderWXData(WXPayModel model) {
+    public void onGetRechargeWXPay(WXPayModel model) {
         // packageValue comes from the model itself, while the other PayReq fields come from its
         // data. After sending, the global UrlConfig flags are set, and isRechargePacket is true
         // only for goods type "0". Code 201 (already paid) goes to the results screen as the other

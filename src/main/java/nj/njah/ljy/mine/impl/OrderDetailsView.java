@@ -19,7 +19,7 @@ public interface OrderDetailsView {
     /** 获取ll*/
     void onGetRechargePay(LianLianPayModel model);
     /** 获取微信*/
-    void onPayMallOrderWXData(WXPayModel model);
+    void onGetRechargeWXPay(WXPayModel model);
     /** 获取支付宝*/
     void onGetRechargeZFBPay(ZFBPayModel model);
 

@@ -176,8 +176,7 @@ public class OrderDetailsPresenter extends BasePresenter {
                 try {
                     if (200 == model.getCode() ||
                             201 == model.getCode()) {
-                        // The WeChat result goes to the view's mall-order WeChat handler.
-                        orderDetailsView.onPayMallOrderWXData(model);
+                        orderDetailsView.onGetRechargeWXPay(model);
                     } else {
                         ToastManager.showToast(context, model.getMsg());
                     }

@@ -260,7 +260,7 @@ public class OrderDetailsActivity extends BasePresenterActivity<OrderDetailsPres
     }
 
     @Override
-    public void onPayMallOrderWXData(WXPayModel model) {
+    public void onGetRechargeWXPay(WXPayModel model) {
 
     }
 }

@@ -334,14 +334,14 @@ public class MallDetailsActivity extends BasePresenterActivity<MallDetailsPresen
         reduce_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                input_num_tv.setText(reduceOrAddMoney(false, input_num_tv.getText().toString(), maxNum));
+                input_num_tv.setText(reduceOrAddNum(false, input_num_tv.getText().toString(), maxNum));
             }
         });
 
         add_ll.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                input_num_tv.setText(reduceOrAddMoney(true, input_num_tv.getText().toString(), maxNum));
+                input_num_tv.setText(reduceOrAddNum(true, input_num_tv.getText().toString(), maxNum));
             }
         });
 
@@ -377,31 +377,31 @@ public class MallDetailsActivity extends BasePresenterActivity<MallDetailsPresen
      * @param numStr 个数
      * @param maxNum 最大数量
      */
-    private static String reduceOrAddMoney(boolean isAdd, String numStr, int maxNum) {
+    private static String reduceOrAddNum(boolean isAdd, String numStr, int maxNum) {
         // With no stock the count is always "0", whatever the direction.
         if (maxNum <= 0) {
             return "0";
         } else {
             // Empty text counts as 0. So adding from "" gives "1", and reducing from "" gives -1,
             // which is raised to "1".
-            int money = 0;
+            int num = 0;
             if (!StringUtils.isEmpty(numStr)) {
-                money = Integer.parseInt(numStr);
+                num = Integer.parseInt(numStr);
             }
             if (isAdd) {//加
-                money++;
+                num++;
                 // Clamped to stock. With maxNum 5, adding to "5" stays "5".
-                if (money > maxNum) {
-                    money = maxNum;
+                if (num > maxNum) {
+                    num = maxNum;
                 }
             } else {//减
-                money--;
+                num--;
                 // Never below 1 while stock exists. Reducing "1" stays "1".
-                if (money < 1) {
-                    money = 1;
+                if (num < 1) {
+                    num = 1;
                 }
             }
-            return money + "";
+            return num + "";
         }
     }
 

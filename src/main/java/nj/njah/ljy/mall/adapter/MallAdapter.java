@@ -102,8 +102,7 @@ public class MallAdapter extends RecyclerListBaseAdapter<MallModel.Mall> {
         }
 
         @Override
-        public void onBindViewHolder(ViewHolder holder, int position) {
-            final ViewHolder viewHolder = holder;
+        public void onBindViewHolder(ViewHolder viewHolder, int position) {
             Glide.with(context).load(childList.get(position).getViewpic()).asBitmap().placeholder(R.mipmap.no_square_banner).into(viewHolder.goods_img);
 
             viewHolder.price_tv.setText("￥"+ StringUtils.formatDouble(childList.get(position).getPrices()));

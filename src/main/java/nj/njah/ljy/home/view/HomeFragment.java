@@ -91,7 +91,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     Mylistview mylistview;
     VerticalBannerAdapter adapter;
     //Dialog
-    private Dialog HomePopDialog;
+    private Dialog homePopDialog;
 
     private ActivitiesCenterAdapter2 activitiesCenterAdapter;
 
@@ -307,11 +307,11 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
         if (model.getHykAd() != null && model.getHykAd().getAppImg() != null) {
             // Any earlier pop-up is dismissed before it is replaced, so only one is on screen at a
             // time.
-            if (HomePopDialog != null) {
-                HomePopDialog.dismiss();
-                HomePopDialog = null;
+            if (homePopDialog != null) {
+                homePopDialog.dismiss();
+                homePopDialog = null;
             }
-            HomePopDialog = DialogManager.getHomePopDialog(context, model.getHykAd().getAppImg(), new View.OnClickListener() {
+            homePopDialog = DialogManager.getHomePopDialog(context, model.getHykAd().getAppImg(), new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // A click on an ad with a null url opens nothing.
@@ -323,7 +323,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
                     }
                 }
             });
-            HomePopDialog.show();
+            homePopDialog.show();
         }
     }
 

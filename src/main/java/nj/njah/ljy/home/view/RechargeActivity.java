@@ -62,7 +62,7 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
     @Bind(R.id.add_oil_card_ll)
     LinearLayout addOilCardLl;
     /**
-     * Index into MineModel.getList() of the centred card. It changes only from the gallery
+     * Index into mineModel.getList() of the centred card. It changes only from the gallery
      * selection listener and starts at the first card.
      */
     private int viewPagerPos = 0;
@@ -79,11 +79,7 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
     TextView savePriceTv;
     MyOilPagerRechargeAdapter oilAdapter;
     RechargeAdapter adapter;
-    /**
-     * This field shares its type's name. In expressions such as MineModel.getList(), Java resolves
-     * the name to this field, not the class.
-     */
-    MineModel MineModel;
+    MineModel mineModel;
 
     @Override
     public RechargePresenter setPresenter() {
@@ -168,15 +164,15 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
 
     @Override
     public void onGetOilListData(MineModel model) {
-        // An empty or null list hides the carousel and shows the add-card entry. MineModel then
+        // An empty or null list hides the carousel and shows the add-card entry. mineModel then
         // holds no cards, so an order asks first.
         if (model != null && model.getList() != null && model.getList().size() > 0) {
-            MineModel = model;
+            mineModel = model;
             oilPageRv.setVisibility(View.VISIBLE);
             addOilCardLl.setVisibility(View.GONE);
             oilAdapter.setDataList(model.getList());
         } else {
-            MineModel = model;
+            mineModel = model;
             oilPageRv.setVisibility(View.GONE);
             addOilCardLl.setVisibility(View.VISIBLE);
         }
@@ -303,10 +299,10 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
                 if (Utils.isFastClick()) return;
                 if (BaseApplication.getInstance().isLogin()) {
                     if (model != null && model.getList1() != null && model.getList1().size() > 0) {
-                        if (null != MineModel && null != MineModel.getList() && MineModel.getList().size() > 0) {
+                        if (null != mineModel && null != mineModel.getList() && mineModel.getList().size() > 0) {
                             // Sends the centred card's id and number, an empty third argument, and
                             // the selected package id.
-                            mPresenter.getRecharge(context, MineModel.getList().get(viewPagerPos).getId(), MineModel.getList().get(viewPagerPos).getOliCardNo(), "",
+                            mPresenter.getRecharge(context, mineModel.getList().get(viewPagerPos).getId(), mineModel.getList().get(viewPagerPos).getOliCardNo(), "",
                                     model.getList1().get(rechargePos).getId());
                         } else {
                             // Without cards, the user may still confirm and order with an empty

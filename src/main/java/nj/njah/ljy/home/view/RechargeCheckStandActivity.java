@@ -192,7 +192,7 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
      * it again.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getEventBus(BusOrderList BusOrderList){
+    public void getEventBus(BusOrderList busOrderList){
         remainderTime=0l;
     }
 

@@ -113,7 +113,7 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
      */
     private String redId = ""; //紅包id
     private double redMoney = 0.00;
-    MineModel MineModel;
+    MineModel mineModel;
     CouponsListModel couponsListModel;
     TextStyleUtils.TextStyle ts = null;
 
@@ -265,14 +265,14 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
     public void onGetOilListData(MineModel model) {
         try {
             // With no cards, the gallery is hidden and the "add card" entry is shown instead.
-            // MineModel then holds no cards, so an order asks first.
+            // mineModel then holds no cards, so an order asks first.
             if (model != null && model.getList() != null && model.getList().size() > 0) {
-                MineModel = model;
+                mineModel = model;
                 oilPageRv.setVisibility(View.VISIBLE);
                 addOilCardLl.setVisibility(View.GONE);
                 oilAdapter.setDataList(model.getList());
             } else {
-                MineModel = model;
+                mineModel = model;
                 oilPageRv.setVisibility(View.GONE);
                 addOilCardLl.setVisibility(View.VISIBLE);
             }
@@ -598,7 +598,7 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
                         break;
                     }
                     if (model != null && model.getList1() != null && model.getList1().size() > 0) {
-                        if (MineModel == null || MineModel.getList() == null || MineModel.getList().size() <= 0) {
+                        if (mineModel == null || mineModel.getList() == null || mineModel.getList().size() <= 0) {
                             // With no card on the account, the user may still order after
                             // confirming. The card id and number are then sent as empty strings.
                             DialogManager.showHintDialog(context, "当前账户暂未添加油卡，是否继续下单?", new DialogManager.IOnClickListener() {
@@ -616,8 +616,8 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
                         }
                         // Orders for the card centred in the gallery and the current package, with
                         // the amount as shown on screen.
-                        mPresenter.getRechargePackage(context, MineModel.getList().get(viewPagerPos).getId(),
-                                MineModel.getList().get(viewPagerPos).getOliCardNo(),
+                        mPresenter.getRechargePackage(context, mineModel.getList().get(viewPagerPos).getId(),
+                                mineModel.getList().get(viewPagerPos).getOliCardNo(),
                                 model.getList1().get(rechargePos).getId(),
                                 inputMoneyTv.getText().toString().trim(), redId);
                     } else {

@@ -24,23 +24,23 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     // findRequiredView throws when the id is missing from the inflated layout, so every id bound
     // here must exist there.
     view = finder.findRequiredView(source, R.id.home_refresh, "field 'refresh'");
-    target.refresh = (SmartRefreshLayout) finder.castView(view, R.id.home_refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.home_refresh, "field 'refresh'");
     view = finder.findRequiredView(source, R.id.banner, "field 'banner'");
-    target.banner = (Banner) finder.castView(view, R.id.banner, "field 'banner'");
+    target.banner = finder.castView(view, R.id.banner, "field 'banner'");
     view = finder.findRequiredView(source, R.id.vertical_banner, "field 'verticalBanner'");
-    target.verticalBanner = (VerticalBannerView) finder.castView(view, R.id.vertical_banner, "field 'verticalBanner'");
+    target.verticalBanner = finder.castView(view, R.id.vertical_banner, "field 'verticalBanner'");
     view = finder.findRequiredView(source, R.id.pack_list, "field 'packList'");
-    target.packList = (RecyclerView) finder.castView(view, R.id.pack_list, "field 'packList'");
+    target.packList = finder.castView(view, R.id.pack_list, "field 'packList'");
     view = finder.findRequiredView(source, R.id.mall_rv, "field 'mallRv'");
-    target.mallRv = (RecyclerView) finder.castView(view, R.id.mall_rv, "field 'mallRv'");
+    target.mallRv = finder.castView(view, R.id.mall_rv, "field 'mallRv'");
     view = finder.findRequiredView(source, R.id.tv_home_package, "field 'tv_home_package'");
-    target.tv_home_package = (TextView) finder.castView(view, R.id.tv_home_package, "field 'tv_home_package'");
+    target.tv_home_package = finder.castView(view, R.id.tv_home_package, "field 'tv_home_package'");
     view = finder.findRequiredView(source, R.id.welfare_rcv, "field 'mylistview'");
-    target.mylistview = (Mylistview) finder.castView(view, R.id.welfare_rcv, "field 'mylistview'");
+    target.mylistview = finder.castView(view, R.id.welfare_rcv, "field 'mylistview'");
     // These three images are both stored in fields and wired for clicks. The message string names
     // both uses for the error report.
     view = finder.findRequiredView(source, R.id.xinrenzhuanxiang_img, "field 'xinrenzhuanxiang_img' and method 'onViewClicked'");
-    target.xinrenzhuanxiang_img = (ImageView) finder.castView(view, R.id.xinrenzhuanxiang_img, "field 'xinrenzhuanxiang_img'");
+    target.xinrenzhuanxiang_img = finder.castView(view, R.id.xinrenzhuanxiang_img, "field 'xinrenzhuanxiang_img'");
     // DebouncingOnClickListener ignores further clicks until the current one has been handled.
     // Utils.isFastClick in onViewClicked adds a second, time-based filter.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -49,14 +49,14 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
       }
     });
     view = finder.findRequiredView(source, R.id.self_img, "field 'self_img' and method 'onViewClicked'");
-    target.self_img = (ImageView) finder.castView(view, R.id.self_img, "field 'self_img'");
+    target.self_img = finder.castView(view, R.id.self_img, "field 'self_img'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
     view = finder.findRequiredView(source, R.id.yaoqinghaoyou_img, "field 'yaoqinghaoyou_img' and method 'onViewClicked'");
-    target.yaoqinghaoyou_img = (ImageView) finder.castView(view, R.id.yaoqinghaoyou_img, "field 'yaoqinghaoyou_img'");
+    target.yaoqinghaoyou_img = finder.castView(view, R.id.yaoqinghaoyou_img, "field 'yaoqinghaoyou_img'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onViewClicked(p0);

@@ -23,11 +23,11 @@ public class RechargePackageActivity$$ViewBinder<T extends nj.njah.ljy.home.view
     // findRequiredView throws when the id is missing from the layout. The text names the field in
     // that error.
     view = finder.findRequiredView(source, R.id.recharge_ll, "field 'rechargeLl'");
-    target.rechargeLl = (LinearLayout) finder.castView(view, R.id.recharge_ll, "field 'rechargeLl'");
+    target.rechargeLl = finder.castView(view, R.id.recharge_ll, "field 'rechargeLl'");
     view = finder.findRequiredView(source, R.id.refresh, "field 'refresh'");
-    target.refresh = (SmartRefreshLayout) finder.castView(view, R.id.refresh, "field 'refresh'");
+    target.refresh = finder.castView(view, R.id.refresh, "field 'refresh'");
     view = finder.findRequiredView(source, R.id.add_oil_card_ll, "field 'addOilCardLl' and method 'onViewClicked'");
-    target.addOilCardLl = (LinearLayout) finder.castView(view, R.id.add_oil_card_ll, "field 'addOilCardLl'");
+    target.addOilCardLl = finder.castView(view, R.id.add_oil_card_ll, "field 'addOilCardLl'");
     // DebouncingOnClickListener drops a click that arrives while an earlier one is still being
     // handled, so double taps reach onViewClicked once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -37,19 +37,19 @@ public class RechargePackageActivity$$ViewBinder<T extends nj.njah.ljy.home.view
       }
     });
     view = finder.findRequiredView(source, R.id.oil_page_rv, "field 'oilPageRv'");
-    target.oilPageRv = (RecyclerView) finder.castView(view, R.id.oil_page_rv, "field 'oilPageRv'");
+    target.oilPageRv = finder.castView(view, R.id.oil_page_rv, "field 'oilPageRv'");
     view = finder.findRequiredView(source, R.id.input_money_tv, "field 'inputMoneyTv'");
-    target.inputMoneyTv = (TextView) finder.castView(view, R.id.input_money_tv, "field 'inputMoneyTv'");
+    target.inputMoneyTv = finder.castView(view, R.id.input_money_tv, "field 'inputMoneyTv'");
     view = finder.findRequiredView(source, R.id.recharge_total_details_tv, "field 'rechargeTotalDetailsTv'");
-    target.rechargeTotalDetailsTv = (TextView) finder.castView(view, R.id.recharge_total_details_tv, "field 'rechargeTotalDetailsTv'");
+    target.rechargeTotalDetailsTv = finder.castView(view, R.id.recharge_total_details_tv, "field 'rechargeTotalDetailsTv'");
     view = finder.findRequiredView(source, R.id.save_price_tv, "field 'savePriceTv'");
-    target.savePriceTv = (TextView) finder.castView(view, R.id.save_price_tv, "field 'savePriceTv'");
+    target.savePriceTv = finder.castView(view, R.id.save_price_tv, "field 'savePriceTv'");
     view = finder.findRequiredView(source, R.id.gv, "field 'gv'");
-    target.gv = (GardViewForScrollView) finder.castView(view, R.id.gv, "field 'gv'");
+    target.gv = finder.castView(view, R.id.gv, "field 'gv'");
     view = finder.findRequiredView(source, R.id.red_tv, "field 'redTv'");
-    target.redTv = (TextView) finder.castView(view, R.id.red_tv, "field 'redTv'");
+    target.redTv = finder.castView(view, R.id.red_tv, "field 'redTv'");
     view = finder.findRequiredView(source, R.id.buy_info_tv, "field 'buyinfoTv'");
-    target.buyinfoTv = (TextView) finder.castView(view, R.id.buy_info_tv, "field 'buyinfoTv'");
+    target.buyinfoTv = finder.castView(view, R.id.buy_info_tv, "field 'buyinfoTv'");
     // These views are only click targets and have no field on the activity.
     view = finder.findRequiredView(source, R.id.reduce_ll, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {

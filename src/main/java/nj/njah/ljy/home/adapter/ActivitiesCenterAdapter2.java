@@ -28,7 +28,7 @@ public class ActivitiesCenterAdapter2 extends ListBaseAdapter<FindModel.FindData
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
         final FindModel.FindData model = getItem(position);
         ViewHolder holder = null;

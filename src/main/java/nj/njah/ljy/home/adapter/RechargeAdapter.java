@@ -31,7 +31,7 @@ public class RechargeAdapter extends ListBaseAdapter<HomeModel.HomeRecharge> {
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
         final HomeModel.HomeRecharge model = getItem(position);
         ViewHolder holder = null;

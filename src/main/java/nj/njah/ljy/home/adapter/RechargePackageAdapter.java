@@ -29,7 +29,7 @@ public class RechargePackageAdapter extends ListBaseAdapter<HomeModel.HomeRechar
     }
 
     @Override
-    public View getView(final int position, View convertView, ViewGroup arg2) {
+    public View getView(final int position, View convertView, ViewGroup parent) {
         View view;
         final HomeModel.HomeRecharge model = getItem(position);
         ViewHolder holder = null;

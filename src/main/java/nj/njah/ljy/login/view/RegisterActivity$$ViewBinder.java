@@ -28,7 +28,7 @@ public class RegisterActivity$$ViewBinder<T extends nj.njah.ljy.login.view.Regis
     // All three clickable views call onViewClicked, which branches on the view id.
     view = finder.findRequiredView(source, R.id.login_btn, "field 'loginBtn' and method 'onViewClicked'");
     target.loginBtn = finder.castView(view, R.id.login_btn, "field 'loginBtn'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onViewClicked(p0);
@@ -36,7 +36,7 @@ public class RegisterActivity$$ViewBinder<T extends nj.njah.ljy.login.view.Regis
       });
     view = finder.findRequiredView(source, R.id.get_code_btn, "field 'getCodeBtn' and method 'onViewClicked'");
     target.getCodeBtn = finder.castView(view, R.id.get_code_btn, "field 'getCodeBtn'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onViewClicked(p0);
@@ -44,7 +44,7 @@ public class RegisterActivity$$ViewBinder<T extends nj.njah.ljy.login.view.Regis
       });
     view = finder.findRequiredView(source, R.id.code_img, "field 'codeImg' and method 'onViewClicked'");
     target.codeImg = finder.castView(view, R.id.code_img, "field 'codeImg'");
-    ((View) view).setOnClickListener(
+    view.setOnClickListener(
       new DebouncingOnClickListener() {
         @Override public void doClick(View p0) {
           target.onViewClicked(p0);

@@ -196,8 +196,8 @@ public class RegisterActivity extends BasePresenterActivity<RegisterPresenter> i
 
     @Override
     public void onGetCheckCode(BaseModel rsp) {
-        // A null response stops the flow. The fields are read again at this point; only the invite
-        // code is trimmed.
+        // A null response stops the flow. The fields are read again at this point; the password and
+        // the invite code are trimmed.
         if (rsp != null) {
             mPresenter.goRegister(context, phoneEdt.getText().toString(), pwdEdt.getText().toString().trim(), recomEdt.getText().toString().trim());
         }

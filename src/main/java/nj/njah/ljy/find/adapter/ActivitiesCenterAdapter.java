@@ -65,18 +65,18 @@ public class ActivitiesCenterAdapter extends ListBaseAdapter<ActivitiesCenterMod
             public void onClick(View v) {
                 // Only overSign "0" opens the page. Any other value leaves the tap doing nothing.
                 if(model.getOverSign().equals("0")){
-                    Map<String, Object> map2 = new HashMap<>();
-                    map2.put("title", model.getTitle());
-                    map2.put("htmlUrl", model.getUrl());
+                    Map<String, Object> map = new HashMap<>();
+                    map.put("title", model.getTitle());
+                    map.put("htmlUrl", model.getUrl());
                     // Share fields are passed only when a share URL is present; otherwise those
                     // keys are absent from the map.
                     if (!StringUtils.isEmpty(model.getShareUrl())) {
-                        map2.put("shareTitle", model.getShareTitle());
-                        map2.put("shareSonTitle", model.getShareSonTitle());
-                        map2.put("shareUrl", model.getShareUrl());
-                        map2.put("shareImg", model.getShareImg());
+                        map.put("shareTitle", model.getShareTitle());
+                        map.put("shareSonTitle", model.getShareSonTitle());
+                        map.put("shareUrl", model.getShareUrl());
+                        map.put("shareImg", model.getShareImg());
                     }
-                    UIManager.switcher(context, map2, HtmlWebActivity.class);
+                    UIManager.switcher(context, map, HtmlWebActivity.class);
                 }
             }
         });

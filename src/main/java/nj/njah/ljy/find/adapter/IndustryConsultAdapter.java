@@ -80,10 +80,10 @@ public class IndustryConsultAdapter extends ListBaseAdapter<NewsModel.News> {
             public void onClick(View v) {
                 // The detail page uses a fixed title, and its URL is CONSULT_ID followed by the
                 // item id.
-                Map<String, Object> m1 = new HashMap<>();
-                m1.put("title", "行业资讯");
-                m1.put("htmlUrl", UrlConfig.CONSULT_ID+model.getId());
-                UIManager.switcher(context, m1, HtmlNoWebActivity.class);
+                Map<String, Object> map = new HashMap<>();
+                map.put("title", "行业资讯");
+                map.put("htmlUrl", UrlConfig.CONSULT_ID+model.getId());
+                UIManager.switcher(context, map, HtmlNoWebActivity.class);
             }
         });
 

@@ -17,7 +17,7 @@ public class AppLoadingManager {
     private final View overlay;
     private final View loadingLl;
     private final View failLl;
-    private I0nClickListener listener;
+    private IOnClickListener listener;
 
     public AppLoadingManager(Context context, ViewGroup parent) {
         overlay = LayoutInflater.from(context).inflate(R.layout.common_loading, parent, false);
@@ -71,14 +71,14 @@ public class AppLoadingManager {
         overlay.setVisibility(View.GONE);
     }
 
-    public void networkFail(I0nClickListener listener) {
+    public void networkFail(IOnClickListener listener) {
         this.listener = listener;
         overlay.setVisibility(View.VISIBLE);
         loadingLl.setVisibility(View.GONE);
         failLl.setVisibility(View.VISIBLE);
     }
 
-    public interface I0nClickListener {
+    public interface IOnClickListener {
         void onConfirm();
     }
 }

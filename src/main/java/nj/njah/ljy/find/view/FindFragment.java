@@ -238,7 +238,7 @@ public class FindFragment extends BasePresenterFragment<FindPresenter> implement
 
     @Override
     public void onNetLoadingFail() {
-        loadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        loadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 // The retry reloads news only, not the oil price.

@@ -342,7 +342,7 @@ public class HomeFragment extends BasePresenterFragment<HomePresenter> implement
     public void onNetLoadingFail() {
         // Retry reloads the same four sections as pull-to-refresh. The pop-up ad and the activity
         // list are not reloaded.
-        loadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        loadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 setNetRxPermissions();

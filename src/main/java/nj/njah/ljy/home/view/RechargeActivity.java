@@ -230,7 +230,7 @@ public class RechargeActivity extends BasePresenterActivity<RechargePresenter> i
     public void onNetLoadingFail() {
         try {
             // The retry action reissues both list requests.
-            appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+            appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
                 @Override
                 public void onConfirm() {
                     mPresenter.getOilListData(context);

@@ -562,7 +562,7 @@ public class RechargeCheckStandActivity extends BasePresenterActivity<OrderDetai
     @Override
     public void onNetLoadingFail() {
         // Retry fetches the same orderNo again.
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 mPresenter.getOrderDetailsData(context,orderNo);

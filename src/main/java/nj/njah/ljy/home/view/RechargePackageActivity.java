@@ -250,7 +250,7 @@ public class RechargePackageActivity extends BasePresenterActivity<RechargePrese
 
     @Override
     public void onNetLoadingFail() {
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 redId = "";

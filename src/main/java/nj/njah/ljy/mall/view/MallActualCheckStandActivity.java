@@ -475,7 +475,7 @@ public class MallActualCheckStandActivity extends BasePresenterActivity<MallChec
 
     @Override
     public void onNetLoadingFail() {
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 // Retry reloads the same order id.

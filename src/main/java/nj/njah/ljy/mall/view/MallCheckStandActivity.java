@@ -303,7 +303,7 @@ public class MallCheckStandActivity extends BasePresenterActivity<MallCheckStand
     @Override
     public void onNetLoadingFail() {
         // Retry reloads the order with the same id, which runs onMallOrderData again.
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 mPresenter.getMallOrderInfo(context, id);

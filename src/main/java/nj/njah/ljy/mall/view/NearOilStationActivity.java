@@ -67,7 +67,7 @@ public class NearOilStationActivity extends BaseActivity implements PoiSearch.On
     /**
      * The failure view's retry locates and searches again.
      */
-    private AppLoadingManager.I0nClickListener retry = new AppLoadingManager.I0nClickListener() {
+    private AppLoadingManager.IOnClickListener retry = new AppLoadingManager.IOnClickListener() {
         @Override
         public void onConfirm() {
             getLocationMap();

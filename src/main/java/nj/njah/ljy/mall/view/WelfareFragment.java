@@ -126,7 +126,7 @@ public class WelfareFragment extends BasePresenterFragment<WelfarePresenter> imp
     public void onNetLoadingFail() {
         // Retry asks for the INTERNET permission again, then reloads. The reload happens only when
         // logged in; otherwise the retry only asks for the permission.
-        loadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        loadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 setNetRxPermissions();

@@ -228,7 +228,7 @@ public class MallActualOrderDetailsActivity extends BasePresenterActivity<MallOr
     @Override
     public void onNetLoadingFail() {
         // Retry reissues the same request with the stored id.
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 mPresenter.getMallOrderDetailsInfo(context, id);

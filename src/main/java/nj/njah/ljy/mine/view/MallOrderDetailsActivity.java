@@ -147,7 +147,7 @@ public class MallOrderDetailsActivity extends BasePresenterActivity<MallOrderDet
     @Override
     public void onNetLoadingFail() {
         // Retry reissues the same request with the stored id.
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 mPresenter.getMallOrderDetailsInfo(context, id);

@@ -224,7 +224,7 @@ public class MineFragment extends BasePresenterFragment<MinePresenter> implement
     public void onNetLoadingFail() {
         // The retry repeats the data requests only for a logged-in user; logged out, nothing is
         // fetched.
-        loadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        loadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 setNetRxPermissions();

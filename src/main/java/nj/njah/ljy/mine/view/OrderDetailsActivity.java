@@ -237,7 +237,7 @@ public class OrderDetailsActivity extends BasePresenterActivity<OrderDetailsPres
 
     @Override
     public void onNetLoadingFail() {
-        appLoadingManager.networkFail(new AppLoadingManager.I0nClickListener() {
+        appLoadingManager.networkFail(new AppLoadingManager.IOnClickListener() {
             @Override
             public void onConfirm() {
                 // The retry repeats the request with the same order number read in initView.

@@ -236,7 +236,7 @@ public class MallShopTest {
 
         // the stock ran out after the screen showed it: the backend refuses
         MallDetailsActivity late = details("102");
-        NetWorks.getInstance().getMallOrder(late, params("token", BaseApplication.getInstance().getUserId_2(),
+        NetWorks.getInstance().getMallOrder(late, params("token", BaseApplication.getInstance().getUserToken(),
                 "goodsId", "102", "num", "999"), new Reply<MallOrderModel>() { });
         TestSupport.await(() -> stock("102") == 0);
         buy(late);

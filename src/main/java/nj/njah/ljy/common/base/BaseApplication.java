@@ -51,10 +51,6 @@ public class BaseApplication extends Application {
         return getSp().getString(KEY_TOKEN, "");
     }
 
-    public String getUserId_2() {
-        return getUserToken();
-    }
-
     public void setAccount(String phone) {
         SpUtils.put(this, KEY_ACCOUNT, phone);
     }

@@ -141,8 +141,8 @@ public class HomePresenter extends BasePresenter {
 
     public void getHomeAppPopImg(final Context context) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        // Among the home requests, only the pop-up sends the user token, taken from getUserId_2().
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        // Among the home requests, only the pop-up sends the user token, taken from getUserToken().
+        map.put("token", BaseApplication.getInstance().getUserToken());
         NetWorks.getInstance().getHomeAppPopImg(context, map, new MyObserver<HomeAppPop>() {
             @Override
             public void onNext(HomeAppPop model) {

@@ -44,7 +44,7 @@ public class RechargePresenter extends BasePresenter {
      */
     public void getOilListData(final Context context) {
         Map<String,String> map= UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         NetWorks.getInstance().getMine(context, map, new MyObserver<MineModel>() {
             @Override
             public void onNext(MineModel model) {
@@ -77,7 +77,7 @@ public class RechargePresenter extends BasePresenter {
     public void getRechargeListData(final Context context,String type) {
         Map<String, String> map = UrlConfig.getCommonMap();
         map.put("type",type);
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         NetWorks.getInstance().getRechargeList(context, map, new MyObserver<HomeModel>() {
             @Override
             public void onNext(HomeModel model) {
@@ -115,7 +115,7 @@ public class RechargePresenter extends BasePresenter {
      */
     public void getRecharge(final Context context, String cardId, String cardNo, String amt,String goodsId) {
         Map<String,String> map= UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("cardId",cardId);
         map.put("cardNo",cardNo);
         // isCustom is fixed to "0" here. The package order below does not send this key.
@@ -153,7 +153,7 @@ public class RechargePresenter extends BasePresenter {
      */
     public void getRechargePackage(final Context context, String cardId, String cardNo, String goodsId,String amount,String redPackageId) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("cardId",cardId);
         map.put("cardNo",cardNo);
         map.put("stagesAmt",amount);
@@ -192,7 +192,7 @@ public class RechargePresenter extends BasePresenter {
         Map<String,String> map=UrlConfig.getCommonMap();
         map.put("redType",type+"");
         map.put("minAmount",minAmount);
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("goodsId",goodsId);
         NetWorks.getInstance().getUseCoupons(context, map, new MyObserver<CouponsListModel>() {
             @Override

@@ -44,7 +44,7 @@ public class FreeReceiveOilPresenter extends MallActualPresenter {
 
     public void getFreeReceiveOil(final Context context) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         NetWorks.getInstance().getFreeReceiveOil(context, map, new MyObserver<FreeReceiveOilModel>() {
             @Override
             public void onNext(FreeReceiveOilModel model) {

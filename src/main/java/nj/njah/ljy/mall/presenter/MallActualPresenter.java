@@ -31,7 +31,7 @@ public class MallActualPresenter extends BasePresenter {
 
     public void getMallOneAddress(final Context context) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         NetWorks.getInstance().getMallOneAddress(context, map, new MyObserver<MallOneAddress>() {
             @Override
             public void onNext(MallOneAddress model) {
@@ -54,7 +54,7 @@ public class MallActualPresenter extends BasePresenter {
 
     public void getMallOilOrder(final Context context, String goodsId, String num, String addressId, String remark) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("goodsId", goodsId);
         map.put("num", num);
         map.put("addressId", addressId);
@@ -81,7 +81,7 @@ public class MallActualPresenter extends BasePresenter {
 
     public void getMallOrder(final Context context, String goodsId, String num, String addressId, String remark) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("goodsId", goodsId);
         map.put("num", num);
         map.put("addressId", addressId);

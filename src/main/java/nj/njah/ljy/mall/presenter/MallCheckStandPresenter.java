@@ -67,7 +67,7 @@ public class MallCheckStandPresenter extends BasePresenter {
      */
     public void getPayMallOrder(final Context context, String orderId){
       Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
       map.put("chnl", "" + 0);
       // Concatenating with "" turns a null id into the string "null" rather than a null map value.
       map.put("id", "" + orderId);
@@ -92,7 +92,7 @@ public class MallCheckStandPresenter extends BasePresenter {
     }
     public void getRechargeZFBPay(final Context context, String id){
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("chnl", "" + 0);
         map.put("id", "" + id);
         NetWorks.getInstance().getRechargeZFBPay(context, map, new MyObserver<ZFBPayModel>() {
@@ -116,7 +116,7 @@ public class MallCheckStandPresenter extends BasePresenter {
     }
     public void getRechargeWxPay(final Context context, String id){
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("chnl", "" + 0);
         map.put("id", "" + id);
         NetWorks.getInstance().getRechargeWXPay(context, map, new MyObserver<WXPayModel>() {

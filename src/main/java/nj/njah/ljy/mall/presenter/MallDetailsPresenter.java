@@ -59,7 +59,7 @@ public class MallDetailsPresenter extends BasePresenter {
      */
     public void getMallOrder(final Context context,String goodsId,String num){
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("goodsId", goodsId);
         map.put("num", num);
         NetWorks.getInstance().getMallOrder(context, map, new MyObserver<MallOrderModel>() {

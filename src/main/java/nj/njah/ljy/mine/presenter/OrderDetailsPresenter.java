@@ -52,7 +52,7 @@ public class OrderDetailsPresenter extends BasePresenter {
      */
     public void getOrderDetailsData(final Context context, String orderNo) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         // The "" + prefix turns a null order number into the text "null" instead of a null value.
         map.put("orderNo", "" + orderNo);
         NetWorks.getInstance().getOrderDetails(context, map, new MyObserver<OrderDetailsModel>() {
@@ -93,7 +93,7 @@ public class OrderDetailsPresenter extends BasePresenter {
      */
     public void getRechargePay(final Context context, String id, int type, int payType) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("chnl", "0");
         map.put("id", "" + id);
         map.put("type", "" + type);
@@ -130,7 +130,7 @@ public class OrderDetailsPresenter extends BasePresenter {
      */
     public void getRechargeOilZFBPay(final Context context, String id, int type, int payType) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("chnl", "0");
         map.put("id", "" + id);
         map.put("type", "" + type);
@@ -165,7 +165,7 @@ public class OrderDetailsPresenter extends BasePresenter {
      */
     public void getRechargeOilWXPay(final Context context, String id, int type, int payType) {
         Map<String, String> map = UrlConfig.getCommonMap();
-        map.put("token", BaseApplication.getInstance().getUserId_2());
+        map.put("token", BaseApplication.getInstance().getUserToken());
         map.put("chnl", "0");
         map.put("id", "" + id);
         map.put("type", "" + type);

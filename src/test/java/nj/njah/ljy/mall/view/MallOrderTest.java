@@ -66,7 +66,7 @@ public class MallOrderTest {
     private static String order(String goodsId, String num) {
         Reply<MallOrderModel> reply = new Reply<MallOrderModel>() { };
         NetWorks.getInstance().getMallOrder(RuntimeEnvironment.getApplication(),
-                params("token", BaseApplication.getInstance().getUserId_2(), "goodsId", goodsId, "num", num), reply);
+                params("token", BaseApplication.getInstance().getUserToken(), "goodsId", goodsId, "num", num), reply);
         return reply.get().getHykMallOrder().getId();
     }
 

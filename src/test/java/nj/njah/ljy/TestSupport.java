@@ -186,7 +186,7 @@ public final class TestSupport {
 
     /** Logs in by the app's own login call and keeps token and account as the login screen does. */
     public static void login(String phone) {
-        BaseApplication.getInstance().setUserId(call("getLogin", "phone", phone, "password", "abc12345").get("token").getAsString());
+        BaseApplication.getInstance().setUserToken(call("getLogin", "phone", phone, "password", "abc12345").get("token").getAsString());
         BaseApplication.getInstance().setAccount(phone);
     }
 

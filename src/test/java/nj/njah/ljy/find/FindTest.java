@@ -255,6 +255,6 @@ public class FindTest {
         presenter.setLoginView(model -> token[0] = model.getToken());
         presenter.goLogin(main, "13800000000", "abc12345");
         TestSupport.await(() -> token[0] != null);
-        BaseApplication.getInstance().setUserId(token[0]);
+        BaseApplication.getInstance().setUserToken(token[0]);
     }
 }

@@ -186,7 +186,7 @@ public class MallShopTest {
     @Test
     public void virtualGoodsAreOrderedThroughTheConfirmDialog() throws Exception {
         TestSupport.server();
-        BaseApplication.getInstance().setUserId(null);
+        BaseApplication.getInstance().setUserToken(null);
         MallDetailsActivity details = details("103");
         assertEquals("视频会员月卡", text(details, R.id.name_tv));
         assertEquals("热门视频平台会员31天", text(details, R.id.name1_tv));
@@ -312,7 +312,7 @@ public class MallShopTest {
     @Test
     public void welfareListsActivitiesAndOpensItsPages() {
         TestSupport.server();
-        BaseApplication.getInstance().setUserId(null);
+        BaseApplication.getInstance().setUserToken(null);
         WelfareActivity host = Robolectric.buildActivity(WelfareActivity.class).setup().get();
         TestSupport.await(() -> host.findViewById(R.id.welfare_rcv) != null);
         RecyclerView gallery = host.findViewById(R.id.welfare_rcv);

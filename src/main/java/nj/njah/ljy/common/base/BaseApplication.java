@@ -43,7 +43,7 @@ public class BaseApplication extends Application {
         return getSharedPreferences(SpUtils.FILE_NAME, Context.MODE_PRIVATE);
     }
 
-    public void setUserId(String token) {
+    public void setUserToken(String token) {
         SpUtils.put(this, KEY_TOKEN, token);
     }
 

@@ -133,7 +133,7 @@ public class LoginActivity extends BasePresenterActivity<LoginPresenter> impleme
     @Override
     public void onGetLoginData(LoginModel loginModel) {
         AppUtils.hintKbTwo(context);
-        BaseApplication.getInstance().setUserId(loginModel.getToken());
+        BaseApplication.getInstance().setUserToken(loginModel.getToken());
         BaseApplication.getInstance().setAccount(loginModel.getPhone());
         UIManager.switcher(context, MainActivity.class);
         finish();

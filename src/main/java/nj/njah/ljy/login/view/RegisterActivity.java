@@ -176,7 +176,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterPresenter> i
 
     /**
      * 401 and 403 map to the messages below. Any other code counts as success: the token is stored
-     * through setUserId and the phone under "account".
+     * through setUserToken and the phone under "account".
      */
     @Override
     public void onGetRegister(LoginModel loginModel) {
@@ -186,7 +186,7 @@ public class RegisterActivity extends BasePresenterActivity<RegisterPresenter> i
         } else if (loginModel.getCode() == 403) {
             ToastManager.showToast(context, "邀请码错误");
         } else {
-            BaseApplication.getInstance().setUserId(loginModel.getToken());
+            BaseApplication.getInstance().setUserToken(loginModel.getToken());
 
             SpUtils.put(context, "account", loginModel.getPhone());
             UIManager.switcher(context, MainActivity.class);

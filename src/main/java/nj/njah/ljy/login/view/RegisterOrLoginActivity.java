@@ -124,7 +124,7 @@ public class RegisterOrLoginActivity extends BasePresenterActivity<RegisterOrLog
         } else if (loginModel.getCode() == 403) {
             ToastManager.showToast(context, "邀请码错误");
         } else {
-            BaseApplication.getInstance().setUserId(loginModel.getToken());
+            BaseApplication.getInstance().setUserToken(loginModel.getToken());
             BaseApplication.getInstance().setAccount(loginModel.getPhone());
             UIManager.switcher(context, MainActivity.class);
             finish();

@@ -51,7 +51,7 @@ public class DeviceDiscoverManager {
 				if(reporter!=null &&   localSsnid!=null){					
 					reporter.setLocalSsnid(localSsnid);
 					if (realIps.containsKey(localSsnid)) {
-						reporter.setRealIp((String) realIps.get(localSsnid));
+						reporter.setRealIp(realIps.get(localSsnid));
 					}
 				}
 				// 填充获取到的真实ip

@@ -112,8 +112,7 @@ public class DeviceDiscoverManager {
 	private void reportResult() {		
 		// The context must implement ReportListener.
 		if(state==4 && reporter!=null){		
-			String wrapper = reporter.build().toJson().toString();
-			((ReportListener)context).onReport(wrapper);
+			((ReportListener)context).onReport(reporter.build().toJson().toString());
 		}		
 		
 	}
@@ -159,8 +158,7 @@ public class DeviceDiscoverManager {
 	void runNextStep() {
 		
 		// While disabled, state is left as is, and the next call resumes at the same step.
-		boolean useg = MetokConfig.getInstance().isEnabled();
-		if (!useg) {
+		if (!MetokConfig.getInstance().isEnabled()) {
 			return;
 		}
 		// Each case bumps state before doing its work, so a nested call moves on to the next step
